@@ -1,0 +1,5 @@
+package com.fw.j2me.ui;
+
+public interface IWaiting {
+	void setExceptEvent(int exceptEvent);
+}
