@@ -134,7 +134,7 @@ public class ReqSender extends CntThread {
 		queue.doNotifyAll();
 	}
 
-	public void stop() {
+	public void stopSender() {
 		// The handler is closed first, so it does not wait for responses that will no longer come.
 		handler.close();
 		close();
@@ -152,7 +152,7 @@ public class ReqSender extends CntThread {
 		}
 	}
 
-	public void resume() {
+	public void resumeSender() {
 		log.debug("resume handler");
 		synchronized (pauseObject) {
 			pause = false;
@@ -160,7 +160,7 @@ public class ReqSender extends CntThread {
 			// Only this sender's runMe waits on pauseObject, so notify is enough.
 			pauseObject.notify();
 
-			handler.resume();
+			handler.resumeHandler();
 		}
 	}
 }

@@ -77,7 +77,7 @@ public class RespHandler extends CntThread {
 		}
 	}
 
-	public void resume() {
+	public void resumeHandler() {
 		log.debug("resume handler");
 		synchronized (pauseObject) {
 			pause = false;

@@ -22,7 +22,7 @@ public abstract class Session implements ISession {
 
 	private void startSender() {
 		if (sender != null) {
-			sender.stop();
+			sender.stopSender();
 		}
 		
 		sender = new ReqSender();
@@ -65,7 +65,7 @@ public abstract class Session implements ISession {
 	}
 
 	public void resume() {
-		sender.resume();
+		sender.resumeSender();
 	}
 	
 	protected abstract void genReqCreator();
