@@ -1,0 +1,58 @@
+package com.sonyericsson.ykjc.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.fw.j2me.uiimpl.UiContext;
+import com.sonyericsson.ykjc.ui.pages.YkPageBase;
+import com.sun.lwuit.Display;
+import com.sun.lwuit.Form;
+
+import javax.microedition.rms.RecordStore;
+
+import org.junit.Test;
+import org.microemu.app.Headless;
+
+/**
+ * Starts YkMidlet in MicroEmulator without a window, with no server: the first start shows the
+ * notice, Continue opens the splash, whose requests fail into the network notice.
+ */
+public class StartFlowTest {
+    private static final int FIRE = -5;
+
+    private static void waitFor(String what, Condition c) throws InterruptedException {
+        for (int i = 0; i < 200 && !c.holds(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(what, c.holds());
+    }
+
+    private interface Condition {
+        boolean holds();
+    }
+
+    @Test
+    public void firstStartShowsNoticeThenSplash() throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        Headless.main(new String[] { "--appclassloader", "system", "--propertiesjad", "src/main/jad/ykjc.jad",
+                YkMidlet.class.getName() });
+        waitFor("notice page", new Condition() {
+            public boolean holds() {
+                return UiContext.pageMgr != null && UiContext.pageMgr.getCurrentPageID() == YkPageBase.PAGE_NOTICE
+                        && Display.getInstance().getCurrent() != null;
+            }
+        });
+        Form notice = Display.getInstance().getCurrent();
+        assertEquals(2, notice.getCommandCount());
+
+        Display.getInstance().keyPressed(FIRE);
+        Display.getInstance().keyReleased(FIRE);
+        waitFor("network notice over the splash", new Condition() {
+            public boolean holds() {
+                return UiContext.pageMgr.getCurrentPageID() == YkPageBase.PAGE_SPLASH
+                        && Display.getInstance().getCurrent() instanceof com.sun.lwuit.Dialog;
+            }
+        });
+        assertEquals("the first launch is recorded", 1, RecordStore.openRecordStore("YKRMS", false).getNumRecords());
+    }
+}
