@@ -17,7 +17,9 @@ import java.util.Vector;
  * <p>
  * Commands: the last added is command 0. The first added (command n-1) goes on the centre key,
  * command n-2 on the right key, and command 0 on the left key when there are three; with more than
- * three the left key opens a menu of all commands made by createCommandList. Without reversed soft
+ * three the left key opens a menu of all commands made by createCommandList. While the focused
+ * component's isSelectableInteraction() is true the centre key is "Select", which clicks it, and
+ * command n-1 moves to the left key (the menu from three commands on). Without reversed soft
  * buttons left and right swap.
  * <p>
  * Keys: soft keys and FIRE act on release. FIRE clicks the focused component when its
@@ -39,6 +41,7 @@ public class Form extends Container {
     private Component focused;
     private Vector animated = new Vector();
     private Command menuCommand;
+    private Command selectCommand;
     private int pressedKey;
 
     public Form() {
@@ -80,6 +83,7 @@ public class Form extends Container {
         super.addComponent(null, contentPane);
         super.addComponent(null, softBar);
         menuCommand = new Command(UIManager.getInstance().localize("menu", "Menu"), -1);
+        selectCommand = new Command(UIManager.getInstance().localize("select", "Select"), -1);
         setWidth(Display.getInstance().getDisplayWidth());
         setHeight(Display.getInstance().getDisplayHeight());
         layoutForm();
@@ -270,13 +274,17 @@ public class Form extends Container {
 
     private void updateSoftButtons() {
         int n = commands.size();
+        boolean select = focused != null && focused.isSelectableInteraction();
         Command left = null;
-        Command centre = (n >= 1) ? getCommand(n - 1) : null;
+        Command first = (n >= 1) ? getCommand(n - 1) : null;
+        Command centre = select ? selectCommand : first;
         Command right = (n >= 2) ? getCommand(n - 2) : null;
-        if (n == 3) {
+        if (n == 3 && !select) {
             left = getCommand(0);
-        } else if (n > 3) {
+        } else if (n > 3 || (n == 3 && select)) {
             left = menuCommand;
+        } else if (select) {
+            left = first;
         }
         if (!isReverseSoftButtons()) {
             Command c = left;
@@ -300,6 +308,10 @@ public class Form extends Container {
     void dispatchCommand(Command cmd) {
         if (cmd == menuCommand) {
             showMenu();
+        } else if (cmd == selectCommand) {
+            if (focused != null) {
+                focused.fireClicked();
+            }
         } else {
             commandChosen(cmd);
         }
@@ -373,7 +385,7 @@ public class Form extends Container {
                 }
             }
         }
-        repaint();
+        updateSoftButtons();
     }
 
     void clearFocus() {
@@ -381,6 +393,7 @@ public class Form extends Container {
             focused.setFocus(false);
         }
         focused = null;
+        updateSoftButtons();
     }
 
     /**
