@@ -182,9 +182,9 @@ public class TextArea extends Component {
     protected Dimension calcPreferredSize() {
         Style s = getStyle();
         int w = 0;
-        int n = getLines();
-        for (int i = 0; i < n; i++) {
-            w = Math.max(w, s.getFont().stringWidth(getTextAt(i)));
+        Vector v = wrap();
+        for (int i = 0; i < v.size(); i++) {
+            w = Math.max(w, s.getFont().stringWidth((String) v.elementAt(i)));
         }
         return new Dimension(w + s.getPadding(LEFT) + s.getPadding(RIGHT), rows * lineHeight() + s.getPadding(TOP)
                 + s.getPadding(BOTTOM));

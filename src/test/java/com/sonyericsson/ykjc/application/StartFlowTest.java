@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.fw.j2me.uiimpl.UiContext;
 import com.sonyericsson.ykjc.ui.pages.YkPageBase;
+import com.sun.lwuit.Dialog;
 import com.sun.lwuit.Display;
 import com.sun.lwuit.Form;
 
@@ -14,8 +15,9 @@ import org.junit.Test;
 import org.microemu.app.Headless;
 
 /**
- * Starts YkMidlet in MicroEmulator without a window, with no server: the first start shows the
- * notice, Continue opens the splash, whose requests fail into the network notice.
+ * Starts YkMidlet in MicroEmulator without a window: the first start shows the notice, Continue
+ * opens the splash, whose requests fail into the network notice when no server runs (else the main
+ * page follows).
  */
 public class StartFlowTest {
     private static final int FIRE = -5;
@@ -47,10 +49,11 @@ public class StartFlowTest {
 
         Display.getInstance().keyPressed(FIRE);
         Display.getInstance().keyReleased(FIRE);
-        waitFor("network notice over the splash", new Condition() {
+        waitFor("splash, with the network notice when no server runs", new Condition() {
             public boolean holds() {
-                return UiContext.pageMgr.getCurrentPageID() == YkPageBase.PAGE_SPLASH
-                        && Display.getInstance().getCurrent() instanceof com.sun.lwuit.Dialog;
+                int page = UiContext.pageMgr.getCurrentPageID();
+                return page == YkPageBase.PAGE_MAIN
+                        || (page == YkPageBase.PAGE_SPLASH && Display.getInstance().getCurrent() instanceof Dialog);
             }
         });
         assertEquals("the first launch is recorded", 1, RecordStore.openRecordStore("YKRMS", false).getNumRecords());
