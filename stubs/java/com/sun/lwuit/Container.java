@@ -37,10 +37,6 @@ public class Container extends Component {
         Display.getInstance().revalidate();
     }
 
-    public Layout getLayout() {
-        return layout;
-    }
-
     public void addComponent(Component c) {
         addComponent(null, c);
     }

@@ -198,10 +198,6 @@ public class Form extends Container {
         }
     }
 
-    Container getSoftBar() {
-        return softBar;
-    }
-
     boolean hasTitle() {
         return hasTitle;
     }

@@ -107,10 +107,6 @@ public class Label extends Component {
         repaint();
     }
 
-    public boolean isTickerRunning() {
-        return ticking;
-    }
-
     public boolean animate() {
         if (!ticking || text == null) {
             return false;

@@ -12,7 +12,6 @@ import java.util.Vector;
  * A column of items, drawn by their text, one of them selected; UP and DOWN move the selection.
  */
 public class List extends Component {
-    public static final int FIXED_NONE = 0;
     private Vector items;
     private int selected;
     private int fixedSelection;
@@ -27,14 +26,6 @@ public class List extends Component {
 
     public void setFixedSelection(int fixedSelection) {
         this.fixedSelection = fixedSelection;
-    }
-
-    public int size() {
-        return items.size();
-    }
-
-    public int getSelectedIndex() {
-        return selected;
     }
 
     public Object getSelectedItem() {

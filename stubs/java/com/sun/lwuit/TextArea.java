@@ -55,17 +55,9 @@ public class TextArea extends Component {
         this.editable = editable;
     }
 
-    public boolean isEditable() {
-        return editable;
-    }
-
     public void setRows(int rows) {
         this.rows = rows;
         Display.getInstance().revalidate();
-    }
-
-    public int getRows() {
-        return rows;
     }
 
     public void setMaxSize(int maxSize) {

@@ -38,10 +38,6 @@ public class Invocation {
         this.action = action;
     }
 
-    public String[] getArgs() {
-        return args;
-    }
-
     public void setArgs(String[] args) {
         this.args = (args == null) ? new String[0] : args;
     }
