@@ -387,7 +387,7 @@ public class VideoServer {
         send(ex, 200, "text/plain", reply.getBytes("UTF-8"));
     }
 
-    static String username(String email) {
+    public static String username(String email) {
         try {
             byte[] d = MessageDigest.getInstance("MD5").digest(email.getBytes());
             StringBuilder hex = new StringBuilder();

@@ -20,21 +20,23 @@ import org.microemu.app.Headless;
  * page follows).
  */
 public class StartFlowTest {
-    private static final int FIRE = -5;
+    static final int FIRE = -5;
 
-    private static void waitFor(String what, Condition c) throws InterruptedException {
+    static void waitFor(String what, Condition c) throws InterruptedException {
         for (int i = 0; i < 200 && !c.holds(); i++) {
             Thread.sleep(50);
         }
         assertTrue(what, c.holds());
     }
 
-    private interface Condition {
+    interface Condition {
         boolean holds();
     }
 
-    @Test
-    public void firstStartShowsNoticeThenSplash() throws Exception {
+    /**
+     * Starts YkMidlet and waits for the first-start notice.
+     */
+    static void startToNotice() throws Exception {
         System.setProperty("java.awt.headless", "true");
         Headless.main(new String[] { "--appclassloader", "system", "--propertiesjad", "src/main/jad/ykjc.jad",
                 YkMidlet.class.getName() });
@@ -44,11 +46,20 @@ public class StartFlowTest {
                         && Display.getInstance().getCurrent() != null;
             }
         });
+    }
+
+    static void press(int key) {
+        Display.getInstance().keyPressed(key);
+        Display.getInstance().keyReleased(key);
+    }
+
+    @Test
+    public void firstStartShowsNoticeThenSplash() throws Exception {
+        startToNotice();
         Form notice = Display.getInstance().getCurrent();
         assertEquals(2, notice.getCommandCount());
 
-        Display.getInstance().keyPressed(FIRE);
-        Display.getInstance().keyReleased(FIRE);
+        press(FIRE);
         waitFor("splash, with the network notice when no server runs", new Condition() {
             public boolean holds() {
                 int page = UiContext.pageMgr.getCurrentPageID();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.fw.j2me.io.MultipartPostArgItem;
 import com.fw.j2me.protocolimpl.SyncEvent;
 import com.fw.j2me.ui.UiCallback;
 import com.fw.j2me.util.CntEvent;
@@ -14,13 +15,19 @@ import com.sonyericsson.ykjc.proxy.YkEvent;
 import com.sonyericsson.ykjc.ui.StringManager;
 import com.sonyericsson.ykjc.ui.YkUiContext;
 import com.sonyericsson.ykjc.util.UpgradeService;
+import com.sonyericsson.ykjc.util.YkUploadFileUtil;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.Map;
 import java.util.Vector;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.cldc.file.FileSystem;
 
 import stubserver.VideoServer;
 
@@ -158,6 +165,37 @@ public class EngineTest implements UiCallback {
         engine.doGetMyYouKu("new@example.com", "secret2", 1);
         assertEquals(13, await(13).getEventType());
         assertEquals(0, engine.getMyYouKu().getResult().size());
+    }
+
+    @Test
+    public void uploadedVideoIsListedInMyVideos() throws Exception {
+        File video = new File("target/test-fs/c:/other/a.3gp");
+        video.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(video);
+        out.write(new byte[3000]);
+        out.close();
+        Map roots = new HashMap();
+        roots.put("fsRoot", new File("target/test-fs").getAbsolutePath());
+        new FileSystem().registerImplementation(roots);
+        host.setProperty("UploadUrl", "http://127.0.0.1:" + PORT + "/upload");
+        assertEquals(YkUploadFileUtil.ERROR_RESP_FAIL, upload("wrong"));
+        assertEquals(YkUploadFileUtil.SUCCESS, upload("secret1"));
+        engine.doGetMyYouKu("demo@example.com", "secret1", 1);
+        await(13);
+        assertEquals("Garden walk", ((VideoInfo) engine.getMyYouKu().getResult().elementAt(0)).getTitle());
+    }
+
+    /**
+     * Posts a.3gp as PageUploadEdit does, for demo@example.com with the password given.
+     */
+    private int upload(String password) {
+        Vector args = new Vector();
+        args.addElement(new MultipartPostArgItem("title", "Garden walk", "UTF-8"));
+        args.addElement(new MultipartPostArgItem("username", VideoServer.username("demo@example.com")));
+        args.addElement(new MultipartPostArgItem("password", password));
+        Hashtable files = new Hashtable();
+        files.put("file:///c:/other/a.3gp", "video/3gpp");
+        return new YkUploadFileUtil().callMethod(args, files, null);
     }
 
     @Test
