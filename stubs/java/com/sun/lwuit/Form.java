@@ -19,7 +19,7 @@ import java.util.Vector;
  * command n-2 on the right key, and command 0 on the left key when there are three; with more than
  * three the left key opens a menu of all commands made by createCommandList. While the focused
  * component's isSelectableInteraction() is true the centre key is "Select", which clicks it, and
- * command n-1 moves to the left key (the menu from three commands on). Without reversed soft
+ * command n-1 moves to the left key (into the menu from three commands on). Without reversed soft
  * buttons left and right swap.
  * <p>
  * Keys: soft keys and FIRE act on release. FIRE clicks the focused component when its
@@ -322,7 +322,20 @@ public class Form extends Container {
     private void showMenu() {
         Dialog menu = new Dialog();
         menu.setLayout(new BorderLayout());
-        List list = createCommandList(commands);
+        Vector items = commands;
+        if (focused != null && focused.isSelectableInteraction()) {
+            int n = commands.size();
+            // Select displaced command n-1: it goes before the right and centre keys' commands,
+            // which stay last, so the menu lists it.
+            items = new Vector();
+            for (int i = 0; i < n - 2; i++) {
+                items.addElement(commands.elementAt(i));
+            }
+            items.addElement(commands.elementAt(n - 1));
+            items.addElement(commands.elementAt(n - 2));
+            items.addElement(selectCommand);
+        }
+        List list = createCommandList(items);
         menu.addComponent(BorderLayout.CENTER, list);
         Command select = new Command(UIManager.getInstance().localize("select", "Select"), -1);
         Command cancel = new Command(UIManager.getInstance().localize("cancel", "Cancel"), -1);
