@@ -36,7 +36,7 @@ public class StartFlowTest {
     /**
      * Starts YkMidlet and waits for the first-start notice.
      */
-    static void startToNotice() throws Exception {
+    public static void startToNotice() throws Exception {
         System.setProperty("java.awt.headless", "true");
         Headless.main(new String[] { "--appclassloader", "system", "--propertiesjad", "src/main/jad/ykjc.jad",
                 YkMidlet.class.getName() });

@@ -34,7 +34,7 @@ public abstract class NavigationBar extends Container{
         addComponent(sep);
         
         // The page row is built only when both values are nonzero. Otherwise pageNavContainer
-        // stays null, and only setFocusUp and setFocusDown check for that.
+        // stays null, and the focus methods leave it out.
         if ((0 != curPage) && (0 != allPage)) {
         // build page navigation
         pageNavContainer = new NavigationSimpleBar(width, all, curPage, allPage) {
@@ -79,12 +79,13 @@ public abstract class NavigationBar extends Container{
 
     public void setFocusListener(FocusListener listener){
     	
+    	if(null != pageNavContainer)
     	pageNavContainer.setFocusListener(listener);
     }
     
     public boolean hasFocus() {
     	
-        return pageNavContainer.hasFocus();
+        return null != pageNavContainer && pageNavContainer.hasFocus();
     }
 
     /**
