@@ -64,9 +64,9 @@ public class Dialog extends Form {
                 return;
             }
             disposed = true;
+            Display.getInstance().closeDialog(this);
             notifyAll();
         }
-        Display.getInstance().closeDialog(this);
     }
 
     synchronized boolean isDisposed() {
