@@ -95,6 +95,7 @@ public class YkMidlet extends CntMidlet {
 			RecordStore rs = RecordStore.openRecordStore("YKRMS",
 					true);
 			res = (0 == rs.getNumRecords());
+			rs.closeRecordStore();
 		} catch (RecordStoreFullException e) {
 			e.printStackTrace();
 		} catch (RecordStoreNotFoundException e) {

@@ -203,10 +203,10 @@ public class SimEngine extends Engine{
         // The same keyword as last time, ignoring case, is always treated as found. A new keyword
         // becomes the current one and is found with the chance set by simFound.
         if(keyword.equalsIgnoreCase(this.curKeyword)){
-            simSearchResult(keyword,page,num,true);
+            this.model.setSearchResult(simSearchResult(keyword,page,num,true));
         }else{
             this.curKeyword = keyword;
-            simSearchResult(keyword,page,num,this.simFound());
+            this.model.setSearchResult(simSearchResult(keyword,page,num,this.simFound()));
         }
         // Event 6 is queued whether or not the search was simulated as found.
         wThread.addEvent(6);

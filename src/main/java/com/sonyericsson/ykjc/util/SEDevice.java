@@ -160,10 +160,10 @@ public class SEDevice {
 		int index = formatMap.indexOf(model);
 		String strFormat = null;
 		if (-1 != index) {
-			int idxHead = formatMap.indexOf("@", index) + 1;
+			int idxHead = formatMap.indexOf("@", index);
 			int idxEnd = formatMap.indexOf(";", index);
-			if (-1 != idxHead && -1 != idxEnd) {
-				strFormat = formatMap.substring(idxHead, idxEnd);
+			if (-1 != idxHead && -1 != idxEnd && idxHead < idxEnd) {
+				strFormat = formatMap.substring(idxHead + 1, idxEnd);
 			}
 		}
 		return strFormat;

@@ -168,6 +168,7 @@ public class UpgradeService {
 			bytes.flush();
 			log.debug(bytes.toString());
 			bytes.close();
+			in.close();
 			String redirected = null;
 			if (responseCode == 200) {
 				log.debug("Got a HTTP_OK from the server which is odd! Non specified behaviour.");
@@ -183,9 +184,9 @@ public class UpgradeService {
 				}
 				return upgradeAvailable(redirected);
 			} else if (responseCode == 302) { // Content is found.
+				// Checked below, like any other answer, before it is offered for install.
 				upgradeURL = connection.getHeaderField("Location");
 				log.debug("There is an upgrade available at: " + upgradeURL);
-				return upgradeURL;
 			} else if (responseCode == 550) { // Unsupported device: Device/model cannot be identified, service is
 												// rejected.
 				log.debug("Response Code: 550; Description: Unsupported device;"

@@ -101,7 +101,7 @@ public class YkUploadFileUtil {
 			// Prepare the binary data.
 			if (!multiPart.prepareBinaryData(binaryArgs) || cancelled) {
 				log.debug("callMethod(): Could not prepare binary multipart post.");
-				return ERROR_SRC_FAIL;
+				return cancelled ? ERROR_CANCELLED : ERROR_SRC_FAIL;
 			}
 
 			// Set listener for progress.

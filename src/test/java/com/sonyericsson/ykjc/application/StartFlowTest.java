@@ -20,16 +20,16 @@ import org.microemu.app.Headless;
  * page follows).
  */
 public class StartFlowTest {
-    static final int FIRE = -5;
+    public static final int FIRE = -5;
 
-    static void waitFor(String what, Condition c) throws InterruptedException {
+    public static void waitFor(String what, Condition c) throws InterruptedException {
         for (int i = 0; i < 200 && !c.holds(); i++) {
             Thread.sleep(50);
         }
         assertTrue(what, c.holds());
     }
 
-    interface Condition {
+    public interface Condition {
         boolean holds();
     }
 
@@ -48,7 +48,7 @@ public class StartFlowTest {
         });
     }
 
-    static void press(int key) {
+    public static void press(int key) {
         Display.getInstance().keyPressed(key);
         Display.getInstance().keyReleased(key);
     }

@@ -74,9 +74,18 @@ public abstract class XmlRespParser implements Deserializable {
 	 */
 	protected VideoInfo createVideoInfo(Hashtable tb) {
 		VideoInfo v = new VideoInfo();
+		// Each count is read on its own, so one missing count leaves the others set.
 		try {
 			v.setDown(Integer.parseInt((String) tb.get("down")));
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+		}
+		try {
 			v.setUp(Integer.parseInt((String) tb.get("up")));
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+		}
+		try {
 			v.setPlayTimes(Integer.parseInt((String) tb.get("pv")));
 		} catch (NumberFormatException e) {
 			e.printStackTrace();

@@ -98,7 +98,8 @@ public class SearchBox2 extends Container implements ActionListener,
     public SearchBox2(Dimension size, String defaultKeyWord, String[] words) {
         state = STATE_COLLAPSE;
         focusedIndex = 0;
-        candidateKeyWords = words;
+        // No hot keywords (none loaded yet) give an empty candidate list.
+        candidateKeyWords = words != null ? words : new String[0];
         focusBg = YkUiContext.imgMgr.getImage("searchBg1");
         unFocusBg = YkUiContext.imgMgr.getImage("searchBg0");
         // 展开选项时所对应的背景
@@ -130,7 +131,7 @@ public class SearchBox2 extends Container implements ActionListener,
         editor.setFocusable(false);
 
         // 展开后候选列表的高度
-        rectHeight = buttonBg.getHeight() * words.length;
+        rectHeight = buttonBg.getHeight() * candidateKeyWords.length;
         // Only the collapsed row is requested here; expand() adds rectHeight, e.g. 4 candidates
         // with a 20-pixel bar add 80 pixels.
         setPreferredSize(new Dimension(size.getWidth(), focusBg.getHeight()));

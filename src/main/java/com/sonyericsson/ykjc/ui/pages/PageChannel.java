@@ -115,7 +115,7 @@ public class PageChannel extends YkPageBase {
 			// The event's attribute 101 is handed to the container. The method reports whether the
 			// container used it.
 			case 101 :
-				if (channels != null) {
+				if (container != null) {
 					handle = container.updateImage(event
 							.getAttrString(101));
 				}

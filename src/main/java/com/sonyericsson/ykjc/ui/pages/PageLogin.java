@@ -2,6 +2,7 @@ package com.sonyericsson.ykjc.ui.pages;
 
 import com.fw.j2me.ui.IWaiting;
 import com.fw.j2me.uiimpl.UiContext;
+import com.fw.j2me.util.RmsUtil;
 import com.sonyericsson.ykjc.ui.YkUiContext;
 import com.sonyericsson.ykjc.ui.component.BoldLabel;
 import com.sonyericsson.ykjc.ui.component.EditBox;
@@ -187,20 +188,19 @@ public class PageLogin extends YkPageBase
                     rs.deleteRecord(((Integer)recordIds.elementAt(i)).intValue());
                 }
             }
+            // Only the id is kept; a password stored by an earlier version is removed above.
             if (id != null && pwd != null){
                 id = "@usr" + id;
-                pwd = "@pwd" + pwd;
                 rs.addRecord(id.getBytes(), 0, id.getBytes().length);
-                rs.addRecord(pwd.getBytes(), 0, pwd.getBytes().length);
             }
-            
-            rs.closeRecordStore();
         } catch (RecordStoreFullException e) {
             e.printStackTrace();
         } catch (RecordStoreNotFoundException e) {
             e.printStackTrace();
         } catch (RecordStoreException e) {
             e.printStackTrace();
+        } finally {
+            RmsUtil.close(rs);
         }
         
     }
@@ -226,15 +226,14 @@ public class PageLogin extends YkPageBase
                     }
                 }
             }
-            
-            rs.closeRecordStore();
-            
         } catch(RecordStoreFullException e) {
             e.printStackTrace();
         } catch (RecordStoreNotFoundException e) {
             e.printStackTrace();
         } catch (RecordStoreException e) {
             e.printStackTrace();
+        } finally {
+            RmsUtil.close(rs);
         }
         return id;
     }

@@ -65,7 +65,7 @@ public class PageMyYouKu extends YkPageBase implements FocusListener{
 		form.removeAllCommands();
 
 		mData = prepareData();
-		if (mData.getResult() != null && mData.getResult().size() > 0) {
+		if (mData != null && mData.getResult() != null && mData.getResult().size() > 0) {
 			// Play is offered only while the browser has focus, and the page-nav command only
 			// while the navigation bar has it. That command's label is the bar's current indicator
 			// text, so it is created anew each time.

@@ -1,6 +1,7 @@
 package com.sonyericsson.ykjc.ui.pages;
 
 import com.fw.j2me.uiimpl.UiContext;
+import com.fw.j2me.util.RmsUtil;
 import com.fw.j2me.util.log.CntLog;
 import com.sonyericsson.ykjc.application.YkMidlet;
 import com.sonyericsson.ykjc.ui.YkUiContext;
@@ -54,21 +55,23 @@ public class PageNotice extends YkPageBase {
 			this.doExitOption();;
 			break;
 		case CONTINUE_COMMAND:
+			RecordStore rs = null;
 			try{
 				 /*
 				  * set launch flag
 				  */
-		        RecordStore rs = RecordStore.openRecordStore("YKRMS", true);
+		        rs = RecordStore.openRecordStore("YKRMS", true);
 		        String str = new String("launchflag");
 		        byte b[] = str.getBytes();
 		        rs.addRecord(b, 0, b.length);
-		        rs.closeRecordStore();
 			}catch(RecordStoreFullException e){
 				e.printStackTrace();
 			}catch(RecordStoreNotFoundException e){
 				e.printStackTrace();
 			}catch(RecordStoreException e){
 				e.printStackTrace();
+			}finally{
+				RmsUtil.close(rs);
 			}
 
 			// when roaming, switch to a page manager starting at the roaming page

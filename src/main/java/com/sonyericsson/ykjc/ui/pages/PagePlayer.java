@@ -142,6 +142,10 @@ public class PagePlayer extends GameCanvas implements PlayerListener, Runnable,
 				"ForbidScrennSaverWhenPlayVideo", 1);
 		// Lights are forced on only when the device property is 1, which is also its default.
 		if (forbidScreenSaver == 1) {
+			// The constructor and each showNotify start one; the one running before is closed.
+			if (lightThread != null) {
+				lightThread.close();
+			}
 			lightThread = new LightThread(this);
 			lightThread.start();
 		}
@@ -153,11 +157,10 @@ public class PagePlayer extends GameCanvas implements PlayerListener, Runnable,
 
 		verticalB = 0;
 		horizenB = 0;
-		// The branch is fixed by constants and font height: MENU_BAR_H*3 = 57 against
-		// FIX_BORDER_W*4, e.g. (12+8+7)*4 = 108 for a 12 px font, so the horizontal-border branch
-		// runs. Example on a 240x320 canvas: horizenB = (320-19 - 213*4/3)/2 = (301-284)/2 = 8,
+		// A free area wider than 3:4 gets side borders, any other top and bottom borders. Example
+		// on a 240x320 canvas with a 12 px font: horizenB = (320-19 - 213*4/3)/2 = (301-284)/2 = 8,
 		// giving a video area of 213x285.
-		if (MENU_BAR_H * PLAYER_HEIGHT_FACTOR > FIX_BORDER_W * PLAYER_WIDTH_FACTOR) {
+		if ((canvasW - FIX_BORDER_W) * PLAYER_WIDTH_FACTOR > (canvasH - MENU_BAR_H) * PLAYER_HEIGHT_FACTOR) {
 			verticalB = (canvasW - FIX_BORDER_W - (canvasH - MENU_BAR_H)
 					* PLAYER_HEIGHT_FACTOR / PLAYER_WIDTH_FACTOR) / 2;
 		} else {

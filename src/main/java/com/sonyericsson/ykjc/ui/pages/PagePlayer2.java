@@ -160,7 +160,7 @@ public class PagePlayer2 extends Canvas implements StreamPlayerObserver, IPage {
         canvasH = getHeight();
         horizenB = 0;
         verticalB = 0;
-        if (MENU_BAR_H * PLAYER_HEIGHT_FACTOR > FIX_BORDER_W * PLAYER_WIDTH_FACTOR) {
+        if ((canvasW - FIX_BORDER_W) * PLAYER_WIDTH_FACTOR > (canvasH - MENU_BAR_H) * PLAYER_HEIGHT_FACTOR) {
             verticalB = (canvasW - FIX_BORDER_W - (canvasH - MENU_BAR_H)
                     * PLAYER_HEIGHT_FACTOR / PLAYER_WIDTH_FACTOR) / 2;
         } else {

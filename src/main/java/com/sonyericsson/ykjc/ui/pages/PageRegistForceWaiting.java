@@ -2,6 +2,7 @@ package com.sonyericsson.ykjc.ui.pages;
 
 import com.fw.j2me.ui.IWaiting;
 import com.fw.j2me.uiimpl.UiContext;
+import com.fw.j2me.util.RmsUtil;
 import com.sonyericsson.ykjc.ui.YkUiContext;
 import com.sonyericsson.ykjc.ui.component.BoldLabel;
 import com.sonyericsson.ykjc.ui.component.LoadingAnimation;
@@ -132,14 +133,14 @@ public class PageRegistForceWaiting extends PageForceWaiting {
                 String prefixedId = "@usr" + id;
                 rs.addRecord(prefixedId.getBytes(), 0, prefixedId.getBytes().length);
             }
-
-            rs.closeRecordStore();
         } catch (RecordStoreFullException e) {
             e.printStackTrace();
         } catch (RecordStoreNotFoundException e) {
             e.printStackTrace();
         } catch (RecordStoreException e) {
             e.printStackTrace();
+        } finally {
+            RmsUtil.close(rs);
         }
     }
 

@@ -280,7 +280,10 @@ public class PageSearch extends PageSearchBase implements FocusListener {
             form.setFocused(yBrowser.getReal());
         }
         searchBox.refresh();
-        chsBar.startTimer();
+        // There is no channel bar when the page was built without a search result.
+        if (chsBar != null) {
+            chsBar.startTimer();
+        }
         this.buildPageCommand();
     }
 
@@ -304,7 +307,9 @@ public class PageSearch extends PageSearchBase implements FocusListener {
 	 */
 	public void cleanup() {
         searchBox.stopTimer();
-        chsBar.stopTimer();
+        if (chsBar != null) {
+            chsBar.stopTimer();
+        }
     }
 
     /**

@@ -196,8 +196,7 @@ public class PageUploadEdit extends YkPageBase {
 
     /**
      * Synchronized because the capture uses the shared player and videoControl fields. Any
-     * failure, including a player without a VolumeControl, is logged and leaves the default icon
-     * in place.
+     * failure is logged and leaves the default icon in place.
      */
     public synchronized void getNail(String file2) {
         try {
@@ -210,7 +209,10 @@ public class PageUploadEdit extends YkPageBase {
 
             VolumeControl volCtrlr = (VolumeControl) ((Controllable) player)
                     .getControl("VolumeControl");
-            volCtrlr.setMute(true);
+            // A player without volume control plays for the snapshot unmuted.
+            if (volCtrlr != null) {
+                volCtrlr.setMute(true);
+            }
 
             VideoCanvas videoCanvas = new VideoCanvas(videoControl);
             videoCanvas.getHeight();
@@ -281,11 +283,13 @@ public class PageUploadEdit extends YkPageBase {
 
             }
             player.stop();
+        } catch (MediaException me) {
+            log.debug("in captureVideo() ", me);
+        } finally {
+            // Closed also when no snapshot could be taken.
             player.close();
             player = null;
             videoControl = null;
-        } catch (MediaException me) {
-            log.debug("in captureVideo() ", me);
         }
         return thumbnail;
     }

@@ -68,17 +68,14 @@ public class PageUploadNotice extends YkPageBase {
                 }
                 break;
             case CONTINUE_COMMAND:
-                // 判断用户是否已登录
-                if(YkUiContext.proxy.getLoginStatus()){
-                    changePage(14);
-                }else{
-                    changePage(134217739);
-                }
-                // The size check runs after the page switch, so an oversized file still enters the
-                // next page before doChangePage leaves it.
+                // An oversized file is refused here, before the upload or login page is entered.
                 if (fileSizeTooLarge(YkUiContext.getSendFile())) {
                     YNotice.showNotice(22);
                     doChangePage();
+                } else if(YkUiContext.proxy.getLoginStatus()){ // 判断用户是否已登录
+                    changePage(14);
+                }else{
+                    changePage(134217739);
                 }
                 break;
         }

@@ -264,6 +264,8 @@ public class PageUploadProgress extends YkPageBase implements ProgressListener {
                 timer.schedule(new TimerTask() {
                     public void run() {
                         doChangePage();
+                        // The timer's thread ends with its only task.
+                        timer.cancel();
                     }
                 }, 5000);
             } else {
