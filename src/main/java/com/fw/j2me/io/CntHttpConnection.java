@@ -83,6 +83,9 @@ public class CntHttpConnection implements CntConnection {
         
         // Host always carries the port, e.g. "host:80" by default.
         properties.put("Host", server + port);
+        // One request per connection: the server closes it after the reply, so reading to the
+        // end of the stream does not wait for a keep-alive timeout.
+        properties.put("Connection", "close");
         log.debug("before Connector.open(socket://" + server + port + ", Connector.READ_WRITE, true)");
         // The socket opens here, so constructing the object already connects. The true flag asks
         // for timeout exceptions.
@@ -124,7 +127,7 @@ public class CntHttpConnection implements CntConnection {
      * called multiple times always return the same stream instance.
      */
     public InputStream openInputStream() throws IOException {
-        // Requires openOutputStream() to have been called first, since initRead() flushes os.
+        // Sends the request first if openOutputStream() has not been called yet.
         initRead();
         return is;
     }
@@ -196,7 +199,7 @@ public class CntHttpConnection implements CntConnection {
         if (null != is) return;
         
         log.debug("before flush outputStream()");        
-        os.flush();
+        openOutputStream().flush();
         
         log.debug("before read inputStream()");
         is = ((InputConnection) socket).openInputStream();

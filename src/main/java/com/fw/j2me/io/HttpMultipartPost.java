@@ -113,12 +113,14 @@ public abstract class HttpMultipartPost {
 
 		Enumeration keys = binaryData.keys();
 		multipartBinarySize = 0;
+		multipartBinaryData.clear();
 		while (keys.hasMoreElements()) {
 			String filePath = (String) keys.nextElement();
 			String mime = (String) binaryData.get(filePath);
 
+			FileConnection fc = null;
 			try {
-				FileConnection fc = (FileConnection) Connector.open(filePath);
+				fc = (FileConnection) Connector.open(filePath);
 				long fileSize = fc.fileSize();
 
 				// A fileSize() of -1 aborts the whole preparation. Files already added stay in
@@ -134,6 +136,13 @@ public abstract class HttpMultipartPost {
 
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				try {
+					if (fc != null) {
+						fc.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				return false;
 			}
 
@@ -151,13 +160,12 @@ public abstract class HttpMultipartPost {
 	 */
 	protected long getBinarySize(String filename, String mime, long fileSize) {
 		// This feeds Content-Length, so it must match byte for byte what getBinaryHeader(), the
-		// file and "\r\n" write. It counts chars, which equal bytes only for single-byte filename
-		// and MIME text.
+		// file and "\r\n" write; filename and MIME type are counted in the bytes they are sent as.
 		return MULTIPART_BOUNDRY.length()
 				+ CONTENT_DISPOSITION_HEADER_BINARY_PART1.length()
-				+ filename.length()
+				+ filename.getBytes().length
 				+ CONTENT_DISPOSITION_HEADER_BINARY_PART2.length()
-				+ mime.length()
+				+ mime.getBytes().length
 				+ CONTENT_DISPOSITION_HEADER_BINARY_PART3.length() + fileSize
 				+ "\r\n".length();
 	}
@@ -177,9 +185,10 @@ public abstract class HttpMultipartPost {
 		for (int i = 0; i < data.length; i++)
 			tmp += data[i].length;
 
-		// Sent as Content-Length. The closing boundary is counted only through
-		// multipartBinarySize.
-		long contentLength = tmp + multipartBinarySize;
+		// Sent as Content-Length. multipartBinarySize counts the closing boundary when binary data
+		// is prepared; without it the boundary that writeEnd writes is counted here.
+		long contentLength = tmp + (multipartBinarySize > 0 ? multipartBinarySize
+				: MULTIPART_BOUNDRY_END.length());
 		if (listener != null) {
 			listener.progressStarted(contentLength);
 		}
@@ -231,9 +240,13 @@ public abstract class HttpMultipartPost {
 			}
 			writeEnd(os);
 
-			// A cancelled upload skips reading the response.
+			// A cancelled upload skips reading the response. A response that could not be read
+			// (an HTTP error code or a read failure) is reported as an error.
 			if (!doCancel) {
 				response = getResponse();
+				if (null == response && !doCancel) {
+					throw new IOException("No response");
+				}
 			}
 		} catch (IOException ex) {
 			ex.printStackTrace();
@@ -414,68 +427,73 @@ public abstract class HttpMultipartPost {
 			FileConnection fc = (FileConnection) e.nextElement();
 
 			InputStream is = fc.openInputStream();
+			// The file and its stream are closed when the part is written, cancelled or fails.
+			try {
+				String mime = (String) multipartBinaryData.get(fc);
+				StringBuffer headerBuffer = getBinaryHeader(fc.getName(), mime);
 
-			String mime = (String) multipartBinaryData.get(fc);
-			StringBuffer headerBuffer = getBinaryHeader(fc.getName(), mime);
+				log.debug("Writing content-disposition header for file: "
+						+ fc.getName());
+				os.write(headerBuffer.toString().getBytes());
+				bytesSent += headerBuffer.toString().getBytes().length;
 
-			log.debug("Writing content-disposition header for file: "
-					+ fc.getName());
-			os.write(headerBuffer.toString().getBytes());
-			bytesSent += headerBuffer.toString().getBytes().length;
-
-			if (listener != null) {
-				// Reports the header's char count, which equals its byte count only for
-				// single-byte text.
-				listener.progress(headerBuffer.length());
-			}
-			// Must equal the size measured in prepareBinaryData(), or Content-Length no longer
-			// matches the bytes sent.
-			long bytesToWrite = fc.fileSize(); 
-
-			int totalBytesRead=0;
-			// Copy the file in chunks
-			while (bytesToWrite > 0 && !doCancel) {
-				int bytesToRead = (int) Math.min(BINARY_MULTIPART_CHUNK_SIZE,
-						bytesToWrite);
-
-				// Read the allowed bytes from file
-				int bytesRead = is.read(buffer, 0, bytesToRead);
-				log.debug(bytesRead + " bytes read from file.");
-
-				// A -1 before bytesToWrite reaches 0 means the file ended early. A read of 0 just
-				// loops again.
-				if (bytesRead < 0) {
-					throw new IOException("HttpMultipartPost.writeBinaryData(): " + 
-							"read requested("
-							+ bytesToRead
-							+ ")" 
-							+ " != actually read("
-							+ bytesRead 
-							+ ")."
-							);
-				} else if (bytesRead > 0) {
-					totalBytesRead += bytesRead;
-					os.write(buffer, 0, bytesRead);
-					bytesToWrite -= bytesRead;
-					
-						bytesSent += bytesRead;
-						if (listener != null) {
-							listener.progress(bytesRead);
-						}
-					
+				if (listener != null) {
+					// Reports the header's char count, which equals its byte count only for
+					// single-byte text.
+					listener.progress(headerBuffer.length());
 				}
-			}
-			// The part is left unfinished, and send() still writes the closing boundary
-			// afterwards.
-			if (doCancel) {
-				log.debug("Upload cancelled!");
-				return;
-			}
+				// Must equal the size measured in prepareBinaryData(), or Content-Length no longer
+				// matches the bytes sent.
+				long bytesToWrite = fc.fileSize(); 
 
-			log.debug("Writing multipart package end.");
-			// end of this file
-			os.write("\r\n".getBytes());
-			bytesSent += "\r\n".getBytes().length;
+				int totalBytesRead=0;
+				// Copy the file in chunks
+				while (bytesToWrite > 0 && !doCancel) {
+					int bytesToRead = (int) Math.min(BINARY_MULTIPART_CHUNK_SIZE,
+							bytesToWrite);
+
+					// Read the allowed bytes from file
+					int bytesRead = is.read(buffer, 0, bytesToRead);
+					log.debug(bytesRead + " bytes read from file.");
+
+					// A -1 before bytesToWrite reaches 0 means the file ended early. A read of 0 just
+					// loops again.
+					if (bytesRead < 0) {
+						throw new IOException("HttpMultipartPost.writeBinaryData(): " + 
+								"read requested("
+								+ bytesToRead
+								+ ")" 
+								+ " != actually read("
+								+ bytesRead 
+								+ ")."
+								);
+					} else if (bytesRead > 0) {
+						totalBytesRead += bytesRead;
+						os.write(buffer, 0, bytesRead);
+						bytesToWrite -= bytesRead;
+					
+							bytesSent += bytesRead;
+							if (listener != null) {
+								listener.progress(bytesRead);
+							}
+					
+					}
+				}
+				// The part is left unfinished, and send() still writes the closing boundary
+				// afterwards.
+				if (doCancel) {
+					log.debug("Upload cancelled!");
+					return;
+				}
+
+				log.debug("Writing multipart package end.");
+				// end of this file
+				os.write("\r\n".getBytes());
+				bytesSent += "\r\n".getBytes().length;
+			} finally {
+				is.close();
+				fc.close();
+			}
 		}
 	}
 

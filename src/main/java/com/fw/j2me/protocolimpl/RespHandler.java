@@ -66,8 +66,9 @@ public class RespHandler extends CntThread {
 	}
 
 	protected void closeMe() {
-		// Wakes a runMe blocked in get, so it can see stop and exit.
+		// Wakes a runMe blocked in get or held by a pause, so it can see stop and exit.
 		queue.doNotifyAll();
+		resumeHandler();
 	}
 
 	public void pause() {

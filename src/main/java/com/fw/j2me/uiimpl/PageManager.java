@@ -106,18 +106,19 @@ public class PageManager {
 
 		try {
 			// Going back pops the current page unless it is FLAG_NO_STACK or FLAG_GUARD_PAGE. It
-			// keeps popping while the new top page carries FLAG_AUTO_BACK.
+			// keeps popping while the new top page carries FLAG_AUTO_BACK. The bottom page of the
+			// stack is never popped, so going back from it shows it again.
 			if (nextPageID == (PageBase.PAGE_PREV) && pageStack.size() > 0) {
 				do {
 					// pop up top page
 					if (!nextPg.testPageFlag(PageBase.FLAG_NO_STACK
-							| PageBase.FLAG_GUARD_PAGE)) {
+							| PageBase.FLAG_GUARD_PAGE) && pageStack.size() > 1) {
 						pageStack.removeElementAt(pageStack.size() - 1);
 						pagesIndex.remove(new Integer(nextPg.getPageID()));
 					}
 					nextPg = (IPage) pageStack.elementAt(pageStack.size() - 1);
 
-				} while (pageStack.size() > 0
+				} while (pageStack.size() > 1
 						&& nextPg.testPageFlag(PageBase.FLAG_AUTO_BACK));
 
 				// Re-records the position of the page that is now on top.

@@ -115,16 +115,17 @@ public class Property {
 	                break;
 	            sb.append((char)c);
 	        }
+	        isr.close();
 		}catch(Exception e){
 			log.error(e);
 		}
-		String properties = sb.toString();
+		// A last line without its own newline gets one, so "a=1\nb=2" yields a and b.
+		String properties = sb.toString() + "\n";
 
 		int begIndex, endIndex;
 		// get the first key
 		begIndex = 0;
-		// Each line is taken up to and including its "\n". Text after the final newline is never
-		// read, so "a=1\nb=2" yields only a.
+		// Each line is taken up to and including its "\n".
 		endIndex = properties.indexOf("\n") + 1;
 
 		String param, value;

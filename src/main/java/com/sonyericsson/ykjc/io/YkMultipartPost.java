@@ -22,8 +22,8 @@ public class YkMultipartPost extends HttpMultipartPost
     protected long getBinarySize(String fileName, String type, long length)
     {
     	return "-----------------------------4664151417711\r\n".length() + "Content-Disposition: form-data; name=\"".length() + "FileData".length() +
-    		CONTENT_DISPOSITION_HEADER_BINARY_PART1.length() + fileName.length() + "\"\r\nContent-Type: ".length() + 
-    		type.length() + "\r\n\r\n".length() + length + "\r\n".length();
+    		CONTENT_DISPOSITION_HEADER_BINARY_PART1.length() + fileName.getBytes().length + "\"\r\nContent-Type: ".length() + 
+    		type.getBytes().length + "\r\n\r\n".length() + length + "\r\n".length();
     }
 
     protected StringBuffer getBinaryHeader(String fileName,String type)

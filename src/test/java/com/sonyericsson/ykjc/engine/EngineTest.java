@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.fw.j2me.io.CntConnector;
+import com.fw.j2me.io.CntHttpConnection;
 import com.fw.j2me.io.MultipartPostArgItem;
+import com.fw.j2me.io.ProgressListener;
 import com.fw.j2me.protocolimpl.SyncEvent;
 import com.fw.j2me.ui.UiCallback;
 import com.fw.j2me.util.CntEvent;
@@ -177,9 +180,28 @@ public class EngineTest implements UiCallback {
         Map roots = new HashMap();
         roots.put("fsRoot", new File("target/test-fs").getAbsolutePath());
         new FileSystem().registerImplementation(roots);
+        final Vector heard = new Vector();
+        ProgressListener listener = new ProgressListener() {
+            public void progressStarted(long length) {
+            }
+
+            public void progress(long length) {
+            }
+
+            public void progressError() {
+                heard.addElement("error");
+            }
+
+            public void progressFinished() {
+                heard.addElement("finished");
+            }
+        };
+        host.setProperty("UploadUrl", "http://127.0.0.1:" + PORT + "/nowhere");
+        assertEquals(YkUploadFileUtil.ERROR_RESP_FAIL, upload("secret1", listener));
+        assertEquals("[error]", heard.toString());
         host.setProperty("UploadUrl", "http://127.0.0.1:" + PORT + "/upload");
-        assertEquals(YkUploadFileUtil.ERROR_RESP_FAIL, upload("wrong"));
-        assertEquals(YkUploadFileUtil.SUCCESS, upload("secret1"));
+        assertEquals(YkUploadFileUtil.ERROR_RESP_FAIL, upload("wrong", null));
+        assertEquals(YkUploadFileUtil.SUCCESS, upload("secret1", null));
         engine.doGetMyYouKu("demo@example.com", "secret1", 1);
         await(13);
         assertEquals("Garden walk", ((VideoInfo) engine.getMyYouKu().getResult().elementAt(0)).getTitle());
@@ -188,14 +210,27 @@ public class EngineTest implements UiCallback {
     /**
      * Posts a.3gp as PageUploadEdit does, for demo@example.com with the password given.
      */
-    private int upload(String password) {
+    private int upload(String password, ProgressListener listener) {
         Vector args = new Vector();
         args.addElement(new MultipartPostArgItem("title", "Garden walk", "UTF-8"));
         args.addElement(new MultipartPostArgItem("username", VideoServer.username("demo@example.com")));
         args.addElement(new MultipartPostArgItem("password", password));
         Hashtable files = new Hashtable();
         files.put("file:///c:/other/a.3gp", "video/3gpp");
-        return new YkUploadFileUtil().callMethod(args, files, null);
+        return new YkUploadFileUtil().callMethod(args, files, listener);
+    }
+
+    @Test
+    public void getThroughCntHttpConnectionReadsTheWholeReply() throws Exception {
+        long start = System.currentTimeMillis();
+        CntHttpConnection c = (CntHttpConnection) CntConnector.open("http://127.0.0.1:" + PORT + "/getKeywords?kn=5");
+        try {
+            assertEquals(200, c.getResponseCode());
+            assertTrue(c.read().indexOf("<keyword>cat</keyword>") > 0);
+        } finally {
+            c.close();
+        }
+        assertTrue("no wait for the server to close", System.currentTimeMillis() - start < 5000);
     }
 
     @Test
