@@ -8,6 +8,7 @@ package javax.microedition.content;
  */
 public class Invocation {
     public static final int OK = 5;
+    public static final int ERROR = 7;
     private String url;
     private String id;
     private String action;

@@ -136,13 +136,7 @@ public abstract class HttpMultipartPost {
 
 			} catch (Exception ex) {
 				ex.printStackTrace();
-				try {
-					if (fc != null) {
-						fc.close();
-					}
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+				MiscUtil.close(fc);
 				return false;
 			}
 

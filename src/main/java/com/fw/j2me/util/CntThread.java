@@ -55,6 +55,8 @@ public abstract class CntThread extends Thread {
 	
 	public static void closeAll(){
 		log.debug("closeAll CntThreads");
+		// Threads started after this do not run.
+		currentState = CLOSING;
 		CntThread ther = null;
 		for(int i=0;i<vec.size();i++){
 			ther = (CntThread)vec.elementAt(i);

@@ -72,6 +72,7 @@ public abstract class ContentHandlerUtil implements RequestListener {
 	    // Drains every pending request in one notification.
 	    while (invocation != null) {
 	    	String url = getUrl(invocation);
+	    	int status = Invocation.OK;
 			try {
 				String[] response = handleRequest(url);
 				if (invocation.getResponseRequired()) {
@@ -79,10 +80,11 @@ public abstract class ContentHandlerUtil implements RequestListener {
 				}
 			} catch (Exception e) {
 				log.error("Could not handle requets ", e);
+				status = Invocation.ERROR;
 			}
-	    	// Each request is finished with OK even when handleRequest threw, so none is left
+	    	// Each request is finished, with ERROR when handleRequest threw, so none is left
 	    	// pending.
-	    	server.finish(invocation,Invocation.OK);
+	    	server.finish(invocation,status);
 	    	invocation = server.getRequest(false);
 	    }
     }

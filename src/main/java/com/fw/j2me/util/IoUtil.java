@@ -55,6 +55,10 @@ public class IoUtil {
 			// "a,b".
 			if ('\\' == ch && !raw) { // handle escaped char
 				ch = rd.read();
+				// A backslash at the end of the stream is dropped.
+				if (ch == -1) {
+					break;
+				}
 				switch (ch) {
 				case 'r':
 					res.append('\r');

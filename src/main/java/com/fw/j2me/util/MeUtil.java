@@ -112,15 +112,17 @@ public class MeUtil {
 
 	public static byte[] getImageByteArrayFromUrl(String imageUrl) throws IOException {
 		HttpConnection hc = (HttpConnection) Connector.open(imageUrl);
-		InputStream is = hc.openInputStream();
-		// getLength() is -1 when the server sends no length, and that value is passed on
-		// unchanged.
-		log.debug("IoUtil.getImageFromUrl: length=" + hc.getLength());
-        byte[] b = IoUtil.readInputStream(is, hc.getLength());
-		is.close();
-		hc.close();
-		
-        return b;
+		InputStream is = null;
+		try {
+			is = hc.openInputStream();
+			// getLength() is -1 when the server sends no length, and that value is passed on
+			// unchanged.
+			log.debug("IoUtil.getImageFromUrl: length=" + hc.getLength());
+			return IoUtil.readInputStream(is, hc.getLength());
+		} finally {
+			MiscUtil.close(is);
+			hc.close();
+		}
 	}
 
     public static Image getImageFromUrl(String imageUrl) throws Exception {
@@ -216,6 +218,7 @@ public class MeUtil {
         FileConnection fc = (FileConnection) Connector.open(fileUrl);
         // A missing file raises RuntimeException before any stream is opened.
         if (!fc.exists()) {
+        	fc.close();
         	throw new RuntimeException(fileUrl + " not found");
         }
         InputStream is = null;

@@ -117,8 +117,11 @@ public class PimUtil {
 	
 	public static void createDir(String fileUrl) throws Exception {
 		FileConnection fc = (FileConnection)Connector.open(fileUrl, Connector.READ_WRITE);
-		fc.mkdir();
-		fc.close();	
+		try {
+			fc.mkdir();
+		} finally {
+			fc.close();
+		}
 	}
 	
 	/**
@@ -343,7 +346,7 @@ public class PimUtil {
 	 * or empty value.
 	 */
 	public static Image getContactPhoto(Contact contact, boolean base64Decode) throws IOException {
-		byte[] b = contact.getBinary(Contact.PHOTO, 0);
+		byte[] b = contact.countValues(Contact.PHOTO) > 0 ? contact.getBinary(Contact.PHOTO, 0) : null;
 		if  (b != null && b.length > 0) {
 			if (base64Decode) {
 				b = com.fw.j2me.util.Base64.decode(b);
@@ -419,7 +422,6 @@ public class PimUtil {
 		try {
 			fc = (FileConnection) Connector.open(fileUrl, Connector.READ);
 			ret = fc.fileSize();
-			fc.close();
 		} catch (IllegalArgumentException iae) {
 			log.debug("getFileSize() ", iae);
 		} catch (ConnectionNotFoundException cnfe) {
@@ -428,7 +430,9 @@ public class PimUtil {
 			log.debug("getFileSize() ", ioe);
 		} catch (SecurityException se) {
 			log.debug("getFileSize() ", se);
-		}	
+		} finally {
+			MiscUtil.close(fc);
+		}
 
 		return ret;
 	}

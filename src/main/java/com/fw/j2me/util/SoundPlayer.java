@@ -62,10 +62,8 @@ public class SoundPlayer extends CntThread implements PlayerListener {
 			soundsProps.put(sid, data);
 			sounds.addElement(sid);
 
-			// instance must already exist via getInstance; the player thread waits on it.
-			synchronized (instance) {
-				instance.notifyAll();
-			}
+			// The player thread waits on sounds.
+			sounds.notifyAll();
 		}
 	}
 
@@ -77,10 +75,12 @@ public class SoundPlayer extends CntThread implements PlayerListener {
 		// The head stays in sounds while it plays, which blocks duplicates of it, and is removed
 		// only afterwards.
 		while (true) {
-			if (sounds.size() == 0) {
-				synchronized (instance) {
+			// Checked while holding the lock that playSound queues and notifies under, so a sound
+			// queued just before the wait still wakes it.
+			synchronized (sounds) {
+				if (sounds.size() == 0) {
 					try {
-						instance.wait();
+						sounds.wait();
 					} catch (InterruptedException ex) {
 						ex.printStackTrace();
 					}
@@ -103,6 +103,8 @@ public class SoundPlayer extends CntThread implements PlayerListener {
 						mediaPlayer.close();
 					} catch (Throwable thr) {
 					}
+					// A sound without data then starts no player instead of the closed one.
+					mediaPlayer = null;
 				}
 				internalPlaySound((String) soundData[1],
 						(byte[]) soundData[2],
@@ -227,6 +229,7 @@ public class SoundPlayer extends CntThread implements PlayerListener {
 		data = new byte[len];
 		@SuppressWarnings("unused")
 		int readen = reader.read(data);
+		reader.close();
 		return data;
 	}
 }

@@ -170,9 +170,11 @@ public class StreamPlayer extends CntThread implements PlayerListener {
         } catch (Exception e) {
             log.error("close Player: ", e);
         } finally {
-            // Cleared even when closing throws, so the assistant loop sees no player and ends.
+            // Cleared even when closing throws, so the assistant loop sees no player and ends, and
+            // the next media starts from its beginning rather than this one's pause position.
             player = null;
             is = null;
+            restartMediaTime = 0;
         }
     }
 

@@ -58,10 +58,10 @@ public class StringUtil {
 
         // 剔除字符串末尾的重复字串
         endIndex = len - 1;
-        // Drops every trailing separator, so "1;;;b;c;;;" becomes "1;;;b;c". Separators inside are
-        // kept.
+        // Drops every trailing separator, so "1;;;b;c;;;" becomes "1;;;b;c" and ";;" becomes "".
+        // Separators inside are kept.
         while (value.charAt(endIndex) == separator) {
-            if (value.charAt(endIndex) != value.charAt(endIndex - 1)) {
+            if (endIndex == 0 || value.charAt(endIndex) != value.charAt(endIndex - 1)) {
                 value = value.substring(0, endIndex);
                 break;
             }

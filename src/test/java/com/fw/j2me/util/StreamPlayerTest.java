@@ -59,6 +59,34 @@ public class StreamPlayerTest implements StreamPlayerObserver {
     }
 
     @Test
+    public void videoAfterAPausedOneStartsAtItsBeginning() throws Exception {
+        player.setObserver(this);
+        player.closePlayer();
+        Thread.sleep(200);
+        player.reset();
+        player.open("rtsp://127.0.0.1:18080/video/v001.3gp");
+        player.startPlayer();
+        player.show(0, 0, 176, 144, null);
+        Thread.sleep(800);
+        player.pausePlayer();
+        Thread.sleep(200);
+        player.closePlayer();
+        Thread.sleep(200);
+
+        player.reset();
+        player.open("rtsp://127.0.0.1:18080/video/v002.3gp");
+        player.startPlayer();
+        player.show(0, 0, 176, 144, null);
+        synchronized (heard) {
+            heard.removeAllElements();
+        }
+        await("time");
+        assertTrue("played from " + player.getLasttime(), player.getLasttime() < 500000);
+        player.closePlayer();
+        Thread.sleep(200);
+    }
+
+    @Test
     public void httpLinkFailsToOpen() throws Exception {
         player.setObserver(this);
         player.open("http://127.0.0.1:18080/video/v001.3gp");

@@ -68,7 +68,7 @@ public class BluetoothLogger extends Logger implements DiscoveryListener {
 		// times out on the thread alone, and a marker line is logged each cycle.
 		idleThread = new Thread() {
 			public void run() {
-				while (true) {
+				while (!stopSending) {
 					synchronized(this) {//make sure last log is output
 						BluetoothLogger.this.preLog(" Logger IDLE");
 						try {
@@ -135,6 +135,10 @@ public class BluetoothLogger extends Logger implements DiscoveryListener {
 	}
 
 	public void serviceSearchCompleted(int transID, int respCode) {
+		// Also ends the wait when the search found no record or failed.
+		synchronized(BluetoothLogger.this){
+			BluetoothLogger.this.notify();
+		}
 	}
 
 	public void inquiryCompleted(int discType) {
@@ -187,14 +191,17 @@ public class BluetoothLogger extends Logger implements DiscoveryListener {
 								out.write(message.getBytes());
 								messageQueue.removeElement(message);
 							} catch (IOException e) {
-								// message stays queued and is retried
+								// message stays queued and is retried on a new stream after the
+								// next one-second pause
 								if (out != null) {
 									try {
 										out.close();
 									} catch (Exception ee) {
 										e.printStackTrace();
 									}
+									out = null;
 								}
+								messagesRemaining = false;
 							}finally{
 								if(out != null){
 									try {
@@ -239,7 +246,9 @@ public class BluetoothLogger extends Logger implements DiscoveryListener {
 				ee.printStackTrace();
 			}
 		}
-		// Clears the shared instance so the next getLogger builds a new logger.
+		// Ends the sender and idle threads, and clears the shared instance so the next getLogger
+		// builds a new logger.
+		stopSending = true;
 		logger = null;
 	}
 }

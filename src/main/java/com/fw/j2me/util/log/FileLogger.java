@@ -50,7 +50,9 @@ public class FileLogger extends Logger {
 	}
 
 	public static void println(String message) {
-		FileLogger.getInstance().log(message);
+		// Through preLog, like every other message, so it ends with the line end writeToFile
+		// strips.
+		FileLogger.getInstance().preLog(message);
 	}
 	
 	synchronized void log(String message) {
@@ -87,8 +89,7 @@ public class FileLogger extends Logger {
 				toFile = false;
 			}
 
-			// Drops the last two characters, the line end added by preLog. A message shorter than
-			// two characters makes substring throw.
+			// Drops the last two characters, the line end added by preLog.
 			System.out.println(message.substring(0,message.length()-2));
 		}
 

@@ -77,11 +77,12 @@ public class VideoFile {
 	 * Runs on the capture thread, so finishCapture is also called on that thread.
 	 */
 	final void getNail(String url) {
+		Player player = null;
 		try {
 			InputStream is = PimUtil.getInputStreamFromFile(url);
 			String mime = MiscUtil.guessContentType(url);
 
-			Player player = Manager.createPlayer(is, mime);
+			player = Manager.createPlayer(is, mime);
 			
 			player.realize();
 
@@ -97,10 +98,11 @@ public class VideoFile {
 			// Start playback briefly so a frame is available
 			player.start();
 
-			// Gives playback 100 ms to produce a frame before the snapshot is taken.
+			// Gives playback 100 ms to produce a frame before the snapshot is taken. Stopped, not
+			// deallocated, so the player still holds that frame.
 			Thread.sleep(100);
 
-			player.deallocate();
+			player.stop();
 			
 			byte[] raw = videoControl.getSnapshot(null);
 			thumbnail = Image.createImage(raw, 0, raw.length);
@@ -124,6 +126,9 @@ public class VideoFile {
 
 		} catch (Exception ex) {
 			log.debug("getNail(" + url + ") ", ex);
+			if (player != null) {
+				player.close();
+			}
 		}
 	}
 }

@@ -5,6 +5,7 @@ import com.fw.j2me.util.log.CntLog;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
@@ -47,9 +48,14 @@ public class XmlParser {
 	}
 
 	public static XmlNode parseXmlByString(String xmlStr) {
-		// getBytes uses the platform default encoding.
-		return parseXmlByInputStream(new ByteArrayInputStream(xmlStr
-				.getBytes()));
+		// Encoded as UTF-8, the encoding the parser reads a document in when it declares none.
+		try {
+			return parseXmlByInputStream(new ByteArrayInputStream(xmlStr
+					.getBytes("UTF-8")));
+		} catch (UnsupportedEncodingException e) {
+			log.debug("parseXmlByString ", e);
+			return null;
+		}
 	}
 
 	public static XmlNode parseXmlByByteArray(byte[] xmlArray) {

@@ -217,11 +217,11 @@ public class PageUploadEdit extends YkPageBase {
             VideoCanvas videoCanvas = new VideoCanvas(videoControl);
             videoCanvas.getHeight();
 
-            // The player plays muted for 100 ms and is then deallocated before captureVideo takes
-            // the snapshot and closes it.
+            // The player plays muted for 100 ms and is then stopped, keeping its frame, before
+            // captureVideo takes the snapshot and closes it.
             player.start();
             Thread.sleep(100);
-            player.deallocate();
+            player.stop();
 
             captureVideo();
 
