@@ -98,8 +98,9 @@ public class AutoFixLabel extends Component {
 			}
 		}
 		// When text remains after the last row, that row is shortened until "..." plus the row
-		// fits, then "..." is appended.
-		if (end < (text.length() - 1)) {
+		// fits, then "..." is appended. A last row that overflowed leaves its overflowing
+		// character, even the text's last one, unshown.
+		if (end < (text.length() - 1) || tempW > w) {
 			String lastString = (String) strings.elementAt((rows - 1));
 			strings.removeElementAt((rows - 1));
 			tempW = defaultFont

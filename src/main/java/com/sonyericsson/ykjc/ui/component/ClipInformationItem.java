@@ -43,7 +43,8 @@ public class ClipInformationItem extends Container {
     
     boolean focused = false;
     /**
-     * Each item owns its own Timer, scheduled in the constructor to fire every 200 ms.
+     * Each item owns its own Timer, scheduled in the constructor to fire every 200 ms. It ends
+     * once the item is off the current form, and the item's next paint starts a new one.
      */
     private Timer timer = new Timer();
     boolean inited;
@@ -136,7 +137,24 @@ public class ClipInformationItem extends Container {
      *
      */
     public void paint(Graphics g) {
+        synchronized (this) {
+            if (timer == null) {
+                timer = new Timer();
+                timer.schedule(new RepaintTask(this), 200, 200);
+            }
+        }
         paint0(g);
+    }
+
+    /**
+     * Called by RepaintTask when the item is not on the current form, so the items of pages left
+     * or dropped keep no timer thread.
+     */
+    synchronized void stopTimer() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     /**

@@ -112,7 +112,8 @@ public class HorizontalClipBrowser extends Container implements KeyConsumer,Inde
      * 插值坐標計算(左移動用)
      */
     private void calcAnimatePosLeftMoving(){
-    	
+    	// Frames of an earlier layout (before setClips) are replaced, not appended to.
+    	animatePosLeftMoving.removeAllElements();
     	int baseX = getX();
     	int baseY = getY();
         int height = this.getHeight();
@@ -178,7 +179,7 @@ public class HorizontalClipBrowser extends Container implements KeyConsumer,Inde
      * 插值坐標計算(右移動用)
      */
     private void calcAnimatePosRightMoving(){
-    	
+    	animatePosRightMoving.removeAllElements();
     	int baseX = getX();
     	int baseY = getY();
         int height = this.getHeight();
@@ -328,6 +329,10 @@ public class HorizontalClipBrowser extends Container implements KeyConsumer,Inde
                 owner.animateCount = 0;
                 owner.state = STATE_NORMAL_DRAW;
                 owner.resetClipsInfoAfterMoving(movingDirection);
+                // Images cached by a paint during the move belong to the order before it.
+                for (int i = 0; i < owner.normalBuffer.length; i++) {
+                    owner.normalBuffer[i] = null;
+                }
                 owner.isPrepareClipInfo = false;
                 // Keeps focusIndex + startDrawPosition at 2, so the focused clip stays in the
                 // centre slot.
@@ -548,18 +553,19 @@ public class HorizontalClipBrowser extends Container implements KeyConsumer,Inde
             timer = new Timer();
             MovingDrawTask task = new MovingDrawTask(this);
             task.setDirection(1,frameNum);
+            // Set before scheduling, since the first tick builds the frames for it at once.
+            animateMovingDirection = 1;
             timer.schedule(task, 0, PERIODIC_INTERVAL );
             state = STATE_MOVING_DRAW;
-            animateMovingDirection = 1;
             
         } else if (gameAction == 2) { 
             timer.cancel();
             timer = new Timer();
             MovingDrawTask task = new MovingDrawTask(this);
             task.setDirection(2,frameNum);
+            animateMovingDirection = 2;
             timer.schedule(task, 0, PERIODIC_INTERVAL );
             state = STATE_MOVING_DRAW;
-            animateMovingDirection = 2;
             
         }
             
@@ -732,8 +738,9 @@ public class HorizontalClipBrowser extends Container implements KeyConsumer,Inde
      * @param clipImages クリップイメージ配列
      */
     public void setClips(Image[] clipImages) {
-        // Passes the focused id so the same clip stays centred. Requires clips to be already set.
-        initClipInfos(clipImages,clips[focusIndex].id);
+        // Passes the focused id so the same clip stays centred; with no clips yet, the default
+        // centre is used.
+        initClipInfos(clipImages, clips != null ? clips[focusIndex].id : -1);
         
         // Makes the next paint repeat the layout block, including calStartDrawPosition for the new
         // count.

@@ -1,5 +1,7 @@
 package com.sonyericsson.ykjc.ui.component;
 
+import com.sun.lwuit.Display;
+
 import java.util.TimerTask;
 
 class RepaintTask extends TimerTask{
@@ -10,8 +12,11 @@ class RepaintTask extends TimerTask{
     }
 
     public void run() {
-        // Repaints only while focused and once initScroll has run.
-        if(item.focused && item.inited){
+        // Repaints only while focused and once initScroll has run. Off the current form the
+        // item's timer ends.
+        if (item.getComponentForm() != Display.getInstance().getCurrent()) {
+            item.stopTimer();
+        } else if(item.focused && item.inited){
             item.repaint();
         }
 

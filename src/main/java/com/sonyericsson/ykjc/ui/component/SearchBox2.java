@@ -390,6 +390,7 @@ public class SearchBox2 extends Container implements ActionListener,
         // Returns to the collapsed, editor-row state and stops the blink timer before handing the
         // keyword to the listener.
         state = STATE_COLLAPSE;
+        setPreferredSize(new Dimension(getPreferredW(), focusBg.getHeight()));
         stopTimer();
         focusedIndex = ITEM_TYPE_EDITOR;
         listener.handleSearchBoxEvent(SearchBoxListener.EVENT_SEARCH, keyWord);

@@ -103,10 +103,13 @@ public class YNotice {
         // at 5.
         int padding = (Display.getInstance().getDisplayHeight() - dialog.getContentPreferredSize().getHeight()) / 2;
         // Blocks until a command is chosen or the dialog is disposed. The dialog is then released
-        // so disposeNotice has nothing left to close.
-        Command cmd = dialog.show(padding, padding, 5, 5, false);
-        dialog.dispose();
-        dialog = null;
+        // so disposeNotice has nothing left to close, unless a newer notice has replaced it.
+        NoticeDialog shown = dialog;
+        Command cmd = shown.show(padding, padding, 5, 5, false);
+        shown.dispose();
+        if (dialog == shown) {
+            dialog = null;
+        }
         if (cmd != null) {
             return cmd.getId();
         } else {

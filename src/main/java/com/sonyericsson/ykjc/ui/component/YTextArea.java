@@ -74,7 +74,8 @@ public class YTextArea extends TextArea implements FocusListener {
 
             String sub = str;
             if (i < str.length()) {
-                sub = str.substring(0, i - 1) + "...";
+                // Only "..." when not even the first character fits.
+                sub = str.substring(0, Math.max(0, i - 1)) + "...";
             }
 
             return sub;

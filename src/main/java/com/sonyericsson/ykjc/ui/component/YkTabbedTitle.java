@@ -87,10 +87,10 @@ public class YkTabbedTitle extends Container {
 		g.drawLine(0, getY(), getPreferredW(), getY());
 		for (int i = 0; i < xs.length; i++) {
 			g.setColor(0x000000);
-			g.drawLine(xs[i], getY(), xs[i], getPreferredH() - 1);
+			g.drawLine(xs[i], getY(), xs[i], getY() + getPreferredH() - 1);
 			if ((xs.length - 1) != i) {
 				g.setColor(0xffffff);
-				g.drawLine(xs[i] + 1, getY() + 1, xs[i] + 1, getPreferredH() - 2);
+				g.drawLine(xs[i] + 1, getY() + 1, xs[i] + 1, getY() + getPreferredH() - 2);
 				g.drawLine(xs[i] + 1, getY() + 1, xs[i + 1] - 1, getY() + 1);
 			}
 		}
