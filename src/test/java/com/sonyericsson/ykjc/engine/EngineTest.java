@@ -208,7 +208,8 @@ public class EngineTest implements UiCallback {
     }
 
     /**
-     * Posts a.3gp as PageUploadEdit does, for demo@example.com with the password given.
+     * Posts a.3gp as PageUploadEdit does, for demo@example.com with the password given, telling
+     * the listener, if any, of its progress.
      */
     private int upload(String password, ProgressListener listener) {
         Vector args = new Vector();
