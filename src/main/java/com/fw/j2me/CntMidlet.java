@@ -83,7 +83,7 @@ public abstract class CntMidlet extends MIDlet {
 		jDisplay.setCurrent(null);
 	}
 
-	public void maxmize(Displayable screen) {
+	public void maximize(Displayable screen) {
 		jDisplay.setCurrent(null);
 		jDisplay.setCurrent(screen);
 	}

@@ -9,8 +9,6 @@ import java.io.OutputStream;
 import java.util.Enumeration;
 
 import javax.microedition.io.Connector;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.io.SocketConnection;
 
 /**
@@ -34,9 +32,9 @@ public class CntHttpConnection implements CntConnection {
      */
     private static final int LINE_END_INDEX = 2;
     /**
-     * Compared as the number 4: a match run of "\r\n\r\n", the blank line that ends the headers.
+     * A match run of "\r\n\r\n", the blank line that ends the headers.
      */
-    private static final char HEADER_END_INDEX = 0x04; 
+    private static final int HEADER_END_INDEX = 4;
     private static final String STR_CONTENT_LENGTH = "Content-Length";
     private SocketConnection socket;
     private String server = "";
@@ -102,7 +100,7 @@ public class CntHttpConnection implements CntConnection {
         // not sent.
         if (null != os) return os;
         
-        os = ((OutputConnection) socket).openOutputStream();
+        os = socket.openOutputStream();
         
         String headerStr = reqMethod  + " " + path + " HTTP/" + VERSION + STR_RETURN;
         String key = "";
@@ -202,7 +200,7 @@ public class CntHttpConnection implements CntConnection {
         openOutputStream().flush();
         
         log.debug("before read inputStream()");
-        is = ((InputConnection) socket).openInputStream();
+        is = socket.openInputStream();
         
         // Consumes the status line and headers, leaving is at the first body byte.
         readRespHeader();

@@ -175,19 +175,18 @@ public abstract class HttpMultipartPost {
 		}
 
 		// first get the post data length
-		long tmp = 0;
+		long dataLength = 0;
 		for (int i = 0; i < data.length; i++)
-			tmp += data[i].length;
+			dataLength += data[i].length;
 
 		// Sent as Content-Length. multipartBinarySize counts the closing boundary when binary data
 		// is prepared; without it the boundary that writeEnd writes is counted here.
-		long contentLength = tmp + (multipartBinarySize > 0 ? multipartBinarySize
+		long contentLength = dataLength + (multipartBinarySize > 0 ? multipartBinarySize
 				: MULTIPART_BOUNDRY_END.length());
 		if (listener != null) {
 			listener.progressStarted(contentLength);
 		}
 
-		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		OutputStream os = null;
 		byte[] response = null;
 		try {
@@ -224,9 +223,9 @@ public abstract class HttpMultipartPost {
 			for (int i = 0; i < data.length; i++)
 				os.write(data[i]);
 			// progress() receives the bytes written by each step, not a running total.
-			bytesSent = tmp;
+			bytesSent = dataLength;
 			if (listener != null) {
-				listener.progress(tmp);
+				listener.progress(dataLength);
 			}
 
 			if (multipartBinarySize > 0) {
@@ -253,14 +252,6 @@ public abstract class HttpMultipartPost {
 			try {
 				if (os != null) {
 					os.close();
-				}
-			} catch (IOException ex) {
-				ex.printStackTrace();
-			}
-
-			try {
-				if (baos != null) {
-					baos.close();
 				}
 			} catch (IOException ex) {
 				ex.printStackTrace();
@@ -440,7 +431,6 @@ public abstract class HttpMultipartPost {
 				// matches the bytes sent.
 				long bytesToWrite = fc.fileSize(); 
 
-				int totalBytesRead=0;
 				// Copy the file in chunks
 				while (bytesToWrite > 0 && !doCancel) {
 					int bytesToRead = (int) Math.min(BINARY_MULTIPART_CHUNK_SIZE,
@@ -462,15 +452,12 @@ public abstract class HttpMultipartPost {
 								+ ")."
 								);
 					} else if (bytesRead > 0) {
-						totalBytesRead += bytesRead;
 						os.write(buffer, 0, bytesRead);
 						bytesToWrite -= bytesRead;
-					
-							bytesSent += bytesRead;
-							if (listener != null) {
-								listener.progress(bytesRead);
-							}
-					
+						bytesSent += bytesRead;
+						if (listener != null) {
+							listener.progress(bytesRead);
+						}
 					}
 				}
 				// The part is left unfinished, and send() still writes the closing boundary
@@ -521,23 +508,23 @@ public abstract class HttpMultipartPost {
 		while (enu.hasMoreElements()) {
 			String multipartPostData;
 
-			MultipartPostArgItem tmp = (MultipartPostArgItem) enu.nextElement();
+			MultipartPostArgItem item = (MultipartPostArgItem) enu.nextElement();
 
 			// The name goes between the quotes as given, without escaping.
 			multipartPostData = MULTIPART_BOUNDRY
-					+ CONTENT_DISPOSITION_HEADER_PART1 + tmp.getName()
+					+ CONTENT_DISPOSITION_HEADER_PART1 + item.getName()
 					+ CONTENT_DISPOSITION_HEADER_PART2;
 
 			data[3 * i] = multipartPostData.getBytes();
 
-			multipartPostData = tmp.getData();
+			multipartPostData = item.getData();
 			// An empty encoding, or one the platform does not support, falls back to the default
 			// encoding.
-			if(MiscUtil.isEmpty(tmp.getEncoding())){
+			if(MiscUtil.isEmpty(item.getEncoding())){
 		        data[3 * i + 1] = multipartPostData.getBytes();
 		    }else{
 		        try {
-		            data[3 * i + 1] = multipartPostData.getBytes(tmp.getEncoding());
+		            data[3 * i + 1] = multipartPostData.getBytes(item.getEncoding());
 		        } catch (UnsupportedEncodingException e) {
 		        	log.debug("preparePostData()", e);
 		            data[3 * i + 1] = multipartPostData.getBytes();

@@ -87,7 +87,7 @@ public abstract class AsyncPost {
      * Queues this post to the AsyncPostThread, the real post http thread.
      */
     public void execute() {
-        AsyncPostThread.excute(this);
+        AsyncPostThread.execute(this);
     }
 
     /**

@@ -12,7 +12,7 @@ public final class AsyncPostThread extends CntThread {
 
 	private static CntLog log = new CntLog("AsyncPostThread");
 
-	private static AsyncPostThread ther;
+	private static AsyncPostThread worker;
 	private SyncQueue queue;
 
 	private AsyncPostThread() {
@@ -25,24 +25,24 @@ public final class AsyncPostThread extends CntThread {
 	protected void runMe() {
 		log.debug("AsyncPostThread.runMe");
 		while (!stop) {
-			AsyncPost post = (AsyncPost) (queue.get(ther));
+			AsyncPost post = (AsyncPost) (queue.get(worker));
 			post.doJob();
 		}
-		log.debug("AsyncPostThread2 stopped");
+		log.debug("AsyncPostThread stopped");
 	}
 
 	/**
 	 * The single worker is created on the first post. After fail() clears it, the next post starts
 	 * a new thread with a new queue.
 	 */
-	public synchronized static void excute(AsyncPost post) {
-		if (ther != null) {
-			ther.queue.put(post);
+	public synchronized static void execute(AsyncPost post) {
+		if (worker != null) {
+			worker.queue.put(post);
 		} else {
-			ther = new AsyncPostThread();
-			ther.queue = new SyncQueue();
-			ther.queue.put(post);
-			ther.start();
+			worker = new AsyncPostThread();
+			worker.queue = new SyncQueue();
+			worker.queue.put(post);
+			worker.start();
 		}
 	}
 
@@ -51,9 +51,9 @@ public final class AsyncPostThread extends CntThread {
 	 * behind it.
 	 */
 	public synchronized static void fail() {
-		if (ther != null) {
-			ther.close();
-			ther = null;
+		if (worker != null) {
+			worker.close();
+			worker = null;
 		}
 	}
 }

@@ -20,7 +20,7 @@ public abstract class CntReq {
 	public static final int REQUEST_PRIORITY_HIGH = 0;
 
 	/** Priority=1 (01b) is the medium*/
-	public static final int REQUEST_PRIORITY_MIDIUM = (0x1 << 30);
+	public static final int REQUEST_PRIORITY_MEDIUM = (0x1 << 30);
 
 	/** Priority=2 (10b) is the lowest*/
 	public static final int REQUEST_PRIORITY_LOW = (0x1 << 31);
@@ -45,7 +45,7 @@ public abstract class CntReq {
 	private int flag;
 
 	//请为所有的请求设置一个Deserializable解析物件,用来读取解析过的response.
-	private Deserializable replayReader;
+	private Deserializable replyReader;
 	
 	//需要java物件用来通知主执行绪所以需要放一个物件来代为传递
 	private Object response;
@@ -135,12 +135,12 @@ public abstract class CntReq {
 		return (errCode == SUCCESS);
 	}
 
-	public Deserializable getReplayReader() {
-		return replayReader;
+	public Deserializable getReplyReader() {
+		return replyReader;
 	}
 
-	public void setReplayReader(Deserializable replayReader) {
-		this.replayReader = replayReader;
+	public void setReplyReader(Deserializable replyReader) {
+		this.replyReader = replyReader;
 	}
 
 	public boolean testFlag(int flag) {

@@ -25,14 +25,14 @@ public class HttpAsyncPost extends AsyncPost {
 				Hashtable h = new Hashtable();
 				h.put("accept", "*/*");
 				http.setRequestHeader(h);
-				http.setReplyData(req.getReplayReader());
+				http.setReplyData(req.getReplyReader());
 
 				http.setThrowIfNotOk(true);
 				
 				// 一定要走POST
 				http.post(req.getRequest());
 			} else {
-				IoUtil.loadFromUrl(req.getReplayReader(), req.getRequest());
+				IoUtil.loadFromUrl(req.getReplyReader(), req.getRequest());
 			}
 			succeed = true;
 

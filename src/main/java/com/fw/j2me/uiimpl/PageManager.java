@@ -12,7 +12,7 @@ import java.util.Vector;
 public class PageManager {
 	private CntLog log = new CntLog("PageManager");
 
-	protected IPageCreator pc;
+	protected IPageCreator pageCreator;
 
 	private Hashtable pagesIndex = new Hashtable();
 
@@ -32,8 +32,7 @@ public class PageManager {
 	// FLAG_FORCE_POPUP
 
 	private IPage createPage(int nextPageID) {
-		IPage p = pc.createPage(nextPageID);
-		return p;
+		return pageCreator.createPage(nextPageID);
 	}
 
 	/**
@@ -133,9 +132,9 @@ public class PageManager {
 				nextPg = pushPage(nextPg, nextPageID);
 			}
 			
-		} catch (Exception e_condition) {
+		} catch (Exception e) {
 			// restore page
-			log.error("changePage() to ID: " + nextPageID + "; ",e_condition);
+			log.error("changePage() to ID: " + nextPageID + "; ",e);
 			// Any exception during the switch keeps the old page current.
 			nextPg = oldPage;
 		}

@@ -87,10 +87,7 @@ public class Property {
 	 *            parameter name
 	 */
 	public String getAppProperty(String key) {
-		String property = null;
-		if (property == null)
-			property = (String) propertiesHt.get(key);
-		return property;
+		return (String) propertiesHt.get(key);
 	}
 
 	/**

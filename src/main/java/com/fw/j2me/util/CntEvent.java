@@ -91,14 +91,7 @@ public class CntEvent {
     }
 
     private static String getAttrIdString(int id) {
-
-        String str = null;
-        // Falls back to the decimal id when no name is mapped, e.g. 0 prints as "0=...".
-        switch (id) {
-
-        }
-        if (str == null)
-            str = new Integer(id).toString();
-        return str;
+        // No id has a name, so 0 prints as "0=...".
+        return Integer.toString(id);
     }
 }

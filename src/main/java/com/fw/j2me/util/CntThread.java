@@ -14,7 +14,7 @@ public abstract class CntThread extends Thread {
 	private static final int FULL=2000;
 	private static final int CLOSING=3000;
 	private static int currentState=EMPTY;
-	private static Vector vec=new Vector();
+	private static Vector threads=new Vector();
 	protected boolean stop=false;
 	
 	public CntThread(String name){
@@ -32,8 +32,8 @@ public abstract class CntThread extends Thread {
 			return;
 		}
 		currentState = FULL;
-		vec.addElement(this);
-		log.debug("ImThread instance started");
+		threads.addElement(this);
+		log.debug("CntThread instance started");
 		try{
 			runMe();
 		}catch(Throwable t){
@@ -57,10 +57,8 @@ public abstract class CntThread extends Thread {
 		log.debug("closeAll CntThreads");
 		// Threads started after this do not run.
 		currentState = CLOSING;
-		CntThread ther = null;
-		for(int i=0;i<vec.size();i++){
-			ther = (CntThread)vec.elementAt(i);
-			ther.close();
+		for(int i=0;i<threads.size();i++){
+			((CntThread)threads.elementAt(i)).close();
 		}
 	}
 	

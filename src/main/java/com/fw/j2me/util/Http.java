@@ -9,12 +9,8 @@ import java.io.OutputStream;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
-import javax.microedition.io.ContentConnection;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 
 /**
  * Utility class making HTTP requests.
@@ -66,12 +62,12 @@ public class Http {
 			if (method.equals("GET")) {
 			    c.setRequestProperty("Content-Length", "0");
 			}
-			os = ((OutputConnection) c).openOutputStream();
+			os = c.openOutputStream();
 			setRequestData(os);
 			// Body is read only when getReply accepts the status.
 			if (getReply(c.getResponseCode(), c)) {
-			    is = ((InputConnection) c).openInputStream();
-			    getReplyData(((ContentConnection) c).getType(), is);
+			    is = c.openInputStream();
+			    getReplyData(c.getType(), is);
 			}
 		} catch (ClassCastException ex) {
             log.info("Http.make: "+url+"is not an HTTP URL");
@@ -81,7 +77,7 @@ public class Http {
 		    // step threw.
 		    if (is != null) is.close();
 		    if (os != null) os.close();
-		    if (c != null) ((Connection) c).close();
+		    if (c != null) c.close();
 		}
     }
     

@@ -12,7 +12,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
 
@@ -146,9 +145,7 @@ public class IoUtil {
 			if (readLength == -1) {
 				break;
 			}
-			if (readLength != -1) {
-				index += readLength;
-			}
+			index += readLength;
 		} while (readLength != chunkSize || readLength != -1);
 
 		length = index;
@@ -160,7 +157,6 @@ public class IoUtil {
 			System.arraycopy(data, 0, b, 0, length);
 			data = b;
 		}
-		dis = null;
 
 		return data;
 
@@ -189,9 +185,7 @@ public class IoUtil {
 			if (readLength == -1) {
 				break;
 			}
-			if (readLength != -1) {
-				index += readLength;
-			}
+			index += readLength;
 
 			log.debug("Util.readInputStream: index=" + index);
 		} while (readLength != chunkSize || readLength != -1);
@@ -557,7 +551,7 @@ public class IoUtil {
              fc = (FileConnection)Connector.open(fileUrl,Connector.READ);
 
              // A missing file throws with the URL in the message, not a null stream.
-             if(false==fc.exists()){
+             if(!fc.exists()){
             	 throw new Exception("file not exists:"+fileUrl);
              }
              // Under the Generic Connection Framework the returned stream stays usable after the
@@ -565,7 +559,7 @@ public class IoUtil {
              return fc.openInputStream();
         } finally {
         	if(null!=fc){
-        		((Connection) fc).close();
+        		fc.close();
         	}
         }
         

@@ -63,7 +63,7 @@ public class MeUtil {
      * 
      * @throws ConnectionNotFoundException
      */
-    public static boolean cancelRequset(MIDlet midlet) throws ConnectionNotFoundException {
+    public static boolean cancelRequest(MIDlet midlet) throws ConnectionNotFoundException {
         // Cancel a request from outside the current MIDlet without terminating
         // it.
         return midlet.platformRequest("");
@@ -134,8 +134,7 @@ public class MeUtil {
 		// Null or empty input yields null instead of an exception.
 		if (null != buf && 0 != buf.length) {
 			log.debug("MeUtil.getImage:[buf.length=" + buf.length + "]");
-	    	Image ret = Image.createImage(buf, 0, buf.length);
-	    	return ret;
+	    	return Image.createImage(buf, 0, buf.length);
 		} else {
 			return null;
 		}
@@ -194,7 +193,6 @@ public class MeUtil {
 
 			try {
 				//Set up the content for the MPart.
-				String enc = "UTF-8";
 				MessagePart txt = new MessagePart(
 						msg.getBytes("UTF-8"),
 						"text/plain", "<c01>", "msg.txt", "UTF-8");

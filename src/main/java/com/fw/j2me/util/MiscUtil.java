@@ -171,7 +171,7 @@ public final class MiscUtil {
     /**
      * Turns microseconds into "mm:ss", or "h:mm:ss" from one hour up; negative gives "00:00".
      */
-    public static String duratioin2String(long micros) {
+    public static String duration2String(long micros) {
         long seconds = (micros < 0) ? 0 : micros / 1000000L;
         String text = twoDigits(seconds / 60 % 60) + ":" + twoDigits(seconds % 60);
         return (seconds >= 3600) ? (seconds / 3600) + ":" + text : text;

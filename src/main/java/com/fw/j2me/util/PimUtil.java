@@ -18,7 +18,6 @@ import javax.microedition.pim.Contact;
 import javax.microedition.pim.ContactList;
 import javax.microedition.pim.PIMException;
 import javax.microedition.pim.PIMItem;
-import javax.microedition.pim.PIMList;
 
 /**
  * Static helpers for the PIM and FileConnection optional packages. Every file argument is a file
@@ -89,7 +88,7 @@ public class PimUtil {
 	public static void closeContactList(ContactList ctList) {
 		if (ctList == null) return;
 		try {
-			((PIMList)ctList).close();
+			ctList.close();
 		} catch(Exception ex) {
 			log.error("Util.closeContactList", ex);
 		}		
@@ -349,7 +348,7 @@ public class PimUtil {
 		byte[] b = contact.countValues(Contact.PHOTO) > 0 ? contact.getBinary(Contact.PHOTO, 0) : null;
 		if  (b != null && b.length > 0) {
 			if (base64Decode) {
-				b = com.fw.j2me.util.Base64.decode(b);
+				b = Base64.decode(b);
 			}
 			return Image.createImage(b, 0, b.length);
 		} else {

@@ -6,7 +6,6 @@ import java.io.InputStream;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
@@ -162,7 +161,7 @@ public class SoundPlayer extends CntThread implements PlayerListener {
 			player.addPlayerListener(this);
 			player.realize();
 			player.prefetch();
-			VolumeControl volControl = (VolumeControl) ((Controllable) player)
+			VolumeControl volControl = (VolumeControl) player
 					.getControl("VolumeControl");
 			volControl.setLevel(volume);
 		} catch (Throwable e) {
@@ -227,8 +226,7 @@ public class SoundPlayer extends CntThread implements PlayerListener {
 		InputStream reader = this.getClass().getResourceAsStream(file);
 		int len = reader.available();
 		data = new byte[len];
-		@SuppressWarnings("unused")
-		int readen = reader.read(data);
+		reader.read(data);
 		reader.close();
 		return data;
 	}

@@ -6,7 +6,6 @@ import com.nokia.mid.ui.DeviceControl;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
@@ -58,7 +57,7 @@ public class StreamPlayer extends CntThread implements PlayerListener {
     private Canvas parentCanvas;
 
     /** 播放器状态的线程，负责处理一些异常的状态 */
-    private AsistantThread asistantThread;
+    private AssistantThread assistantThread;
 
     public void setObserver(StreamPlayerObserver o) {
         observer = o;
@@ -160,8 +159,8 @@ public class StreamPlayer extends CntThread implements PlayerListener {
                     System.gc();
                 }
 
-                if (asistantThread != null) {
-                    asistantThread.close();
+                if (assistantThread != null) {
+                    assistantThread.close();
                 }            
 			}
             if (is != null) {
@@ -199,7 +198,7 @@ public class StreamPlayer extends CntThread implements PlayerListener {
 	            // without video, which doShow and getFrameWidth/Height treat as audio only.
 	            player.realize();
 	
-	            vidc = (VideoControl) ((Controllable) player).getControl("VideoControl");
+	            vidc = (VideoControl) player.getControl("VideoControl");
 	
 	            player.prefetch();
 	            
@@ -224,8 +223,8 @@ public class StreamPlayer extends CntThread implements PlayerListener {
                     vidc.setDisplaySize(w, h);
                     vidc.setVisible(true);
 
-                    asistantThread = new AsistantThread(this);
-                    asistantThread.start();
+                    assistantThread = new AssistantThread(this);
+                    assistantThread.start();
                 }
                 DeviceControl.setLights(0, 100);
             }
@@ -379,15 +378,15 @@ public class StreamPlayer extends CntThread implements PlayerListener {
      * Polls the player every 100 ms to report progress and keep the backlight on. It ends when
      * stopped, when the player is null or closed, or on any exception.
      */
-    private static class AsistantThread extends CntThread {
+    private static class AssistantThread extends CntThread {
 
         private final StreamPlayer streamPlayer;
 
         /** 最后操作背光灯的时间 */
         private long lightTime;
 
-        public AsistantThread(StreamPlayer p) {
-            super("AsistantThread of PagePlayer");
+        public AssistantThread(StreamPlayer p) {
+            super("AssistantThread of PagePlayer");
 
             streamPlayer = p;
             lightTime = 0;
@@ -526,11 +525,11 @@ public class StreamPlayer extends CntThread implements PlayerListener {
      * 在该方法中保证线程不会因为命令执行产生异常而退出
      */
     protected void runMe() {
-        while (!super.stop) {
+        while (!stop) {
             // get returns null when interrupted or when this thread is stopped. stop is checked
             // again so a command taken during shutdown is not run.
             PlayerCommand cmd = (PlayerCommand) queue.get(this);
-            if (super.stop){
+            if (stop){
             	break;
             }
             // Exceptions are caught here so one failing command does not end the command thread.
@@ -539,7 +538,7 @@ public class StreamPlayer extends CntThread implements PlayerListener {
                     cmd.execute();
                 }
             } catch (Exception e) {
-                log.error(new StringBuffer().append("runMe: ").append(e).toString());
+                log.error("runMe: " + e);
                 e.printStackTrace();
                 observer.playerFailed(StreamPlayerObserver.FAIL_REASON_UNKNOWN);
             }

@@ -48,8 +48,8 @@ public class YkMidlet extends CntMidlet {
 		checkContentHandler();
 	}
 
-	public void maxmize() {
-		super.maxmize(FwCanvas.getInstance());
+	public void maximize() {
+		super.maximize(FwCanvas.getInstance());
 	}
 	
 	protected void checkContentHandler() {

@@ -22,7 +22,7 @@ public class ChannelListReq extends YkReq
 		sb.append(getUrlFromJad()).append(API_CHANNEL_LIST).append("?pid=").append(getPidFromJad()).append("&rt=1");
 		
 		setRequest(sb.toString());
-		setReplayReader(new ChannelListParser(this));
+		setReplyReader(new ChannelListParser(this));
 	}
 	
 	private class ChannelListParser extends XmlRespParser

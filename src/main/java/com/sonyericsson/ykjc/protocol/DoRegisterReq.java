@@ -37,7 +37,7 @@ public class DoRegisterReq extends YkReq
 				"&pwd=").append(MiscUtil.encodeUrl(strPwd));
 		
 		setRequest(sb.toString());
-		setReplayReader(new RegisterParser(this));
+		setReplyReader(new RegisterParser(this));
 	}
 
 	private class RegisterParser implements Deserializable{

@@ -22,7 +22,7 @@ public class ForgetPwdReq extends YkReq
             .append(MiscUtil.encodeUrl((String) ht.get("email")));
 
         setRequest(sb.toString());
-        setReplayReader(new ForgetPwdParser(this));
+        setReplyReader(new ForgetPwdParser(this));
     }
 
     private class ForgetPwdParser implements Deserializable

@@ -28,7 +28,7 @@ public class GetChannelThumbnailReq extends YkReq
 			setRequest(channel.getIcon2Url());
 		}
 		
-		setReplayReader(new ImageParser(this));
+		setReplyReader(new ImageParser(this));
 	}
 	private class ImageParser implements Deserializable{
 		public ImageParser(GetChannelThumbnailReq request) {

@@ -32,6 +32,6 @@ public class GetChannelVideosReq extends YkReq
 		DataChannelVideos data = new DataChannelVideos();
 		data.setCID((String)ht.get("cid"));
 		
-		setReplayReader(new DataTemplateBParser(this, data));
+		setReplyReader(new DataTemplateBParser(this, data));
 	}
 }

@@ -21,7 +21,7 @@ public class GetKeywordsReq extends YkReq
                 .append(getPidFromJad()).append("&kn=").append(ht.get("kn"));
         
         setRequest(sb.toString());
-        setReplayReader(new GetKeywordsParser(this));
+        setReplyReader(new GetKeywordsParser(this));
     }
     
     private class GetKeywordsParser extends XmlRespParser

@@ -36,7 +36,7 @@ public class GetMyYouKuReq extends YkReq
 		data.setEmail(email);
 		data.setPwd(pwd);
 
-		setReplayReader(new DataTemplateBParser(this, data));
+		setReplyReader(new DataTemplateBParser(this, data));
 
 	}
 

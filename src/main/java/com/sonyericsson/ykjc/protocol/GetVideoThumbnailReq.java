@@ -17,7 +17,7 @@ public class GetVideoThumbnailReq extends YkReq
 		super(eventType);
 		info = (VideoInfo)obj;
 		setRequest(info.getImgUrl());
-		setReplayReader(new ImageParser(this));
+		setReplyReader(new ImageParser(this));
 	}
 
 	public VideoInfo getInfo()

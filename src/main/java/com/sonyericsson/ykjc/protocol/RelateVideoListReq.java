@@ -23,7 +23,7 @@ public class RelateVideoListReq extends YkReq
         .append("&f=").append(SEDevice.getVideoFormat());
         
         setRequest(sb.toString());
-        setReplayReader(new VideoListParser(this));
+        setReplyReader(new VideoListParser(this));
         
         setTimeout(Device.getPropertyInt("RelatedVideoTimeout", 50000));
     }

@@ -36,7 +36,7 @@ public class SeCommentVideoReq extends YkReq
 				"&vid=").append(mVideoInfo.getId()).append(
 				"&com=").append(mIsUp.booleanValue() ? "1" : "0");
 		setRequest(sb.toString());
-		setReplayReader(new CommentParser(this));
+		setReplyReader(new CommentParser(this));
 	}
 
 	private class CommentParser implements Deserializable

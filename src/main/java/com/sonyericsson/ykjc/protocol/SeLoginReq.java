@@ -45,7 +45,7 @@ public class SeLoginReq extends YkReq {
 				.append(MiscUtil.encodeUrl(strEMail)).append("&pwd=").append(
 						MiscUtil.encodeUrl(strPwd));
 		setRequest(sb.toString());
-		setReplayReader(new LoginParser(this));
+		setReplyReader(new LoginParser(this));
 	}
 
 	/**

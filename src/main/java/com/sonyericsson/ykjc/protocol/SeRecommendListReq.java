@@ -46,6 +46,6 @@ public class SeRecommendListReq extends YkReq {
 		log.debug("SEDevice.getVideoFormat()"
 				+ SEDevice.getVideoFormat());
 		setRequest(sb.toString());
-		setReplayReader(new VideoListParser(this));
+		setReplyReader(new VideoListParser(this));
 	}
 }

@@ -48,7 +48,7 @@ public class SeSearchReq extends YkReq {
 
 		SearchResult data = new SearchResult();
 		data.setKeyword(keyWord);
-		setReplayReader(new SeSearchParser(this, data));
+		setReplyReader(new SeSearchParser(this, data));
 	}
 
 	/**

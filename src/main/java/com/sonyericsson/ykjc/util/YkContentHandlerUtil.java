@@ -48,7 +48,7 @@ public class YkContentHandlerUtil extends ContentHandlerUtil {
 
 		if (url.startsWith("file:///")) {
 			log.debug("Video clip = " + url);
-			((YkMidlet) CntMidlet.getInstance()).maxmize();
+			((YkMidlet) CntMidlet.getInstance()).maximize();
 
 			YkUiContext.setSendFile(url);
 

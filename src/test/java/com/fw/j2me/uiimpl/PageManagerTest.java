@@ -21,7 +21,7 @@ public class PageManagerTest {
     }
 
     public PageManagerTest() {
-        pages.pc = new IPageCreator() {
+        pages.pageCreator = new IPageCreator() {
             public IPage createPage(int pageID) {
                 return new PageBase(pageID) {
                     public void init() {

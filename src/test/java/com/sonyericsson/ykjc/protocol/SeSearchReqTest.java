@@ -31,7 +31,7 @@ public class SeSearchReqTest {
         params.put("page", new Integer(2));
         params.put("num", new Integer(5));
         SeSearchReq req = new SeSearchReq(111, params);
-        req.getReplayReader().deserialize(new ByteArrayInputStream(reply.getBytes("UTF-8")));
+        req.getReplyReader().deserialize(new ByteArrayInputStream(reply.getBytes("UTF-8")));
         return req;
     }
 

@@ -5,7 +5,6 @@ import com.sun.lwuit.Form;
 import com.sun.lwuit.impl.midp.GameCanvasImplementation;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.game.GameCanvas;
 
 public class FwGameCanvasImplementation extends GameCanvasImplementation {
 
@@ -21,10 +20,9 @@ public class FwGameCanvasImplementation extends GameCanvasImplementation {
 		// With media on the form, only the given rectangle is flushed; otherwise the whole buffer
 		// is flushed.
 		if (current != null && current.hasMedia()) {
-			((GameCanvas) FwCanvas.getInstance()).flushGraphics(x, y, width,
-					height);
+			FwCanvas.getInstance().flushGraphics(x, y, width, height);
 		} else {
-			((GameCanvas) FwCanvas.getInstance()).flushGraphics();
+			FwCanvas.getInstance().flushGraphics();
 		}
 	}
 
@@ -39,7 +37,7 @@ public class FwGameCanvasImplementation extends GameCanvasImplementation {
 	}
 
 	public void flushGraphics() {
-		((GameCanvas) FwCanvas.getInstance()).flushGraphics();
+		FwCanvas.getInstance().flushGraphics();
 	}
 
 	public Object getNativeGraphics() {

@@ -159,10 +159,9 @@ public class CntLog {
 		case LEVEL_DEBUG: lvl = "DEBUG"; break;
 		case LEVEL_TRACE: lvl = "TRACE"; break;
 		}
-		String therName="";
 		return new StringBuffer()
 				.append("[")
-				.append(therName).append(lvl).append(" ").append(className).append(" ")
+				.append(lvl).append(" ").append(className).append(" ")
 				.append(MiscUtil.getClientTime())
 				.append("] ")
 				.toString();

@@ -3,7 +3,6 @@ package com.fw.j2me.util.log;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
 
@@ -122,7 +121,7 @@ public class FileLogger extends Logger {
 	private void closeFile() {
 		try {
 			if(os != null) os.close();
-			if(fc != null) ((Connection) fc).close();
+			if(fc != null) fc.close();
 		}
 		catch (IOException ce) {
 			System.err.println("in catch close fail.\n" +

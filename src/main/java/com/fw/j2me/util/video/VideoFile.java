@@ -9,7 +9,6 @@ import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VideoControl;
@@ -25,7 +24,7 @@ public class VideoFile {
 	private long size;
 	private String url;
 	private Image thumbnail;
-	private Vector<VideoThumbnailListener> listeners = new Vector<VideoThumbnailListener>();
+	private Vector listeners = new Vector();
 
 	public VideoFile(String url) {
 		this.url = url;
@@ -35,7 +34,7 @@ public class VideoFile {
 		// finishCapture.
 		new Thread() {
 			public void run() {
-				getNail(url);
+				captureThumbnail(url);
 			}
 		}.start();
 	}
@@ -67,7 +66,7 @@ public class VideoFile {
 	}
 
 	private void notifyListeners() {
-		Enumeration<VideoThumbnailListener> enu = listeners.elements();
+		Enumeration enu = listeners.elements();
 		while (enu.hasMoreElements()) {
 			((VideoThumbnailListener) enu.nextElement()).finishCapture(this);
 		}
@@ -76,7 +75,7 @@ public class VideoFile {
 	/**
 	 * Runs on the capture thread, so finishCapture is also called on that thread.
 	 */
-	final void getNail(String url) {
+	final void captureThumbnail(String url) {
 		Player player = null;
 		try {
 			InputStream is = PimUtil.getInputStreamFromFile(url);
@@ -87,7 +86,7 @@ public class VideoFile {
 			player.realize();
 
 			// Get a VideoControl
-			VideoControl videoControl = (VideoControl) ((Controllable) player)
+			VideoControl videoControl = (VideoControl) player
 					.getControl("VideoControl");
 
 			// Create our VideoCanvas
@@ -125,7 +124,7 @@ public class VideoFile {
 			notifyListeners();
 
 		} catch (Exception ex) {
-			log.debug("getNail(" + url + ") ", ex);
+			log.debug("captureThumbnail(" + url + ") ", ex);
 			if (player != null) {
 				player.close();
 			}

@@ -63,11 +63,11 @@ public class XmlParser {
 	}
 
 	public static XmlNode parseXmlByInputStream(InputStream xmlIs) {
-		XmlHandler dcdXmlHandler = new XmlHandler();
+		XmlHandler handler = new XmlHandler();
 		XmlNode root = null;
 		try {
-			saxParser.parse(xmlIs, dcdXmlHandler);
-			root = dcdXmlHandler.getRoot();
+			saxParser.parse(xmlIs, handler);
+			root = handler.getRoot();
 		} catch (SAXException e) {
 			log.debug("parseXmlByInputStream ", e);
 		} catch (IOException e) {

@@ -68,7 +68,7 @@ public class PagePlayer extends GameCanvas implements PlayerListener, Runnable,
 	private int frameY;
 	private int frameW;
 	private int frameH;
-	private AsistantThread asistantThread;
+	private AssistantThread assistantThread;
 	private LightThread lightThread = null;
 	private Image[] animImage = new Image[BUFFER_ANIM_FRAME];
 	private long startBuffering;
@@ -128,10 +128,10 @@ public class PagePlayer extends GameCanvas implements PlayerListener, Runnable,
 			log.error("PagePlayer-" + e);
 		}
 
-		asistantThread = new AsistantThread(this);
-		asistantThread.start();
+		assistantThread = new AssistantThread(this);
+		assistantThread.start();
 
-		// Buffering time is measured from here. AsistantThread first reads it after its initial
+		// Buffering time is measured from here. AssistantThread first reads it after its initial
 		// 100 ms sleep.
 		startBuffering = System.currentTimeMillis();
 		startLightThread();
@@ -309,8 +309,8 @@ public class PagePlayer extends GameCanvas implements PlayerListener, Runnable,
 		paintProgressHead(x + (slot.getWidth() - progressHead.getWidth()) / 2,
 				frameY + progressPix - progressHead.getHeight() / 2);
 
-		String timeInfo = MiscUtil.duratioin2String(lastTime) + "/"
-				+ MiscUtil.duratioin2String(duration);
+		String timeInfo = MiscUtil.duration2String(lastTime) + "/"
+				+ MiscUtil.duration2String(duration);
 
 		Image img = Image.createImage(font.stringWidth(timeInfo), fontHeight);
 		Graphics buffG = img.getGraphics();
@@ -487,7 +487,7 @@ public class PagePlayer extends GameCanvas implements PlayerListener, Runnable,
 			if (!finished) {
 				finished = true;
 				try {
-					asistantThread.close();
+					assistantThread.close();
 
 					if (lightThread != null) {
 						lightThread.close();
@@ -628,8 +628,8 @@ public class PagePlayer extends GameCanvas implements PlayerListener, Runnable,
 				if (time2pix(time) != time2pix(this.lastTime)) {
 					this.lastTime = time;
 					this.repaint();
-					if(null != asistantThread && !asistantThread.isStop()){
-						asistantThread.close();
+					if(null != assistantThread && !assistantThread.isStop()){
+						assistantThread.close();
 					}
 				}
 
@@ -685,11 +685,11 @@ public class PagePlayer extends GameCanvas implements PlayerListener, Runnable,
 		}
 	}
 
-	public static class AsistantThread extends CntThread {
+	public static class AssistantThread extends CntThread {
 		private final PagePlayer page;
 
-		public AsistantThread(PagePlayer page) {
-			super("AsistantThread of PagePlayer");
+		public AssistantThread(PagePlayer page) {
+			super("AssistantThread of PagePlayer");
 			this.page = page;
 
 		}

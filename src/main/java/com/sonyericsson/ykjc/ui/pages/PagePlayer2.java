@@ -74,7 +74,7 @@ public class PagePlayer2 extends Canvas implements StreamPlayerObserver, IPage {
 
     private static final int BUFFER_ANIM_FRAME = 9;
 
-    private AsistantThread asistantThread;
+    private AssistantThread assistantThread;
 
     private Image[] animImage;
 
@@ -349,8 +349,8 @@ public class PagePlayer2 extends Canvas implements StreamPlayerObserver, IPage {
         // The head is centered on the end of the filled part.
         paintProgressHead(x + (slot.getWidth() - progressHead.getWidth()) / 2,
                 frameY + p - progressHead.getHeight() / 2);
-        String timeInfo = MiscUtil.duratioin2String(lastTime) + "/"
-                + MiscUtil.duratioin2String(duration);
+        String timeInfo = MiscUtil.duration2String(lastTime) + "/"
+                + MiscUtil.duration2String(duration);
         Image img = Image.createImage(font.stringWidth(timeInfo), fontHeight);
         Graphics buffG = img.getGraphics();
         // The time text is drawn in the strip left of the bar, rotated like the rest, on a copy of
@@ -456,11 +456,11 @@ public class PagePlayer2 extends Canvas implements StreamPlayerObserver, IPage {
      * Repaints every 100 ms and advances the fake buffering progress until close() is called from
      * cleanup().
      */
-    public static class AsistantThread extends CntThread {
+    public static class AssistantThread extends CntThread {
         private final PagePlayer2 page;
 
-        public AsistantThread(PagePlayer2 player2) {
-            super("AsistantThread of PagePlayer");
+        public AssistantThread(PagePlayer2 player2) {
+            super("AssistantThread of PagePlayer");
             this.page = player2;
         }
 
@@ -500,8 +500,8 @@ public class PagePlayer2 extends Canvas implements StreamPlayerObserver, IPage {
     public void init() {
         initDimension();
         finished = false;
-        asistantThread = new AsistantThread(this);
-        asistantThread.start();
+        assistantThread = new AssistantThread(this);
+        assistantThread.start();
         startBuffering = System.currentTimeMillis();
         repaint();
     }
@@ -515,8 +515,8 @@ public class PagePlayer2 extends Canvas implements StreamPlayerObserver, IPage {
     }
 
     public void cleanup() {
-        if (asistantThread != null) {
-            asistantThread.close();
+        if (assistantThread != null) {
+            assistantThread.close();
         }
     }
 

@@ -7,7 +7,7 @@ public class YkPageManager extends PageManager {
 		super();
 		// The creator must be set before the first changePage(), which builds the start page
 		// through it.
-		pc=new YkPageCreator();
+		pageCreator=new YkPageCreator();
 		changePage(pageID);
 	}
 }
