@@ -13,7 +13,7 @@ import java.util.Hashtable;
  */
 public class ImageManager {
 	private static CntLog log = new CntLog("ImageManager");
-	private Resources imgMgr;
+	private Resources imageResources;
 
 	private static String[] cacheImageKey = { "videoplay", "defaultClipImage",
 			"icon1", "icon2", "icon3", "icon4", "redTriangle", "seperator" };
@@ -21,7 +21,7 @@ public class ImageManager {
 
 	public ImageManager(String imgRes) {
 		try {
-			imgMgr = Resources.open("/images.res");
+			imageResources = Resources.open("/images.res");
 		} catch (IOException e) {
 			log.error("ImageManager constructor:" + e);
 		}
@@ -32,8 +32,8 @@ public class ImageManager {
 		// to open or holds no such name.
 		Image retImg = (Image) staticImageCache.get(imageName);
 		if (null == retImg) {
-			if (null != imgMgr) {
-				retImg = imgMgr.getImage(imageName);
+			if (null != imageResources) {
+				retImg = imageResources.getImage(imageName);
 				boolean needCache = false;
 				for (int i = 0; i < cacheImageKey.length; i++) {
 					if (cacheImageKey[i].equalsIgnoreCase(imageName)) {

@@ -9,11 +9,11 @@ import com.sun.lwuit.Display;
  */
 public class IndependentComponent {
 	private KeyConsumer consumer;
-	private int[] cosumeActions;
+	private int[] consumeActions;
 
 	public IndependentComponent(KeyConsumer c, int[] actions) {
 		this.consumer = c;
-		this.cosumeActions = actions;
+		this.consumeActions = actions;
 	}
 
 	/**
@@ -24,8 +24,8 @@ public class IndependentComponent {
 	 */
 	private boolean isMyAction(int action) {
 		boolean ret = false;
-		for (int i = 0; i < cosumeActions.length; i++) {
-			if (cosumeActions[i] == action) {
+		for (int i = 0; i < consumeActions.length; i++) {
+			if (consumeActions[i] == action) {
 				ret = true;
 				break;
 			}

@@ -11,8 +11,7 @@ import com.sonyericsson.ykjc.proxy.YkEvent;
 public class YkUiController extends UiController {
 	protected void dealEvent(CntEvent event) {
 		if (event instanceof YkEvent) {
-			YkEvent firstEvent = (YkEvent) event;
-			UiContext.pageMgr.handleEvent(firstEvent);
+			UiContext.pageMgr.handleEvent(event);
 		}
 	}
 }

@@ -37,7 +37,7 @@ public class ChannelContainerList extends ChannelContainer implements
 			if (icon.getHeight() > iconMaxHeight) {
 				icon = icon.scaledHeight(iconMaxHeight);
 			}
-			buttons[i] = new Button(new StringBuffer().append(channels[i].getName()).append(YkUiContext.strMgr.getString("channel")).toString(), icon);
+			buttons[i] = new Button(channels[i].getName() + YkUiContext.strMgr.getString("channel"), icon);
 			icon = channels[i].getIcon2();
 			if (null == icon) {
 				icon = defaultFocusImg;

@@ -3,6 +3,7 @@ package com.sonyericsson.ykjc.ui.component;
 import com.fw.j2me.ui.IWaiting;
 import com.fw.j2me.uiimpl.UiContext;
 import com.sonyericsson.ykjc.model.Channel;
+import com.sonyericsson.ykjc.proxy.YkEvent;
 import com.sonyericsson.ykjc.ui.IndependentComponent;
 import com.sonyericsson.ykjc.ui.YkUiContext;
 import com.sonyericsson.ykjc.ui.pages.YkPageBase;
@@ -168,9 +169,9 @@ public class ChannelsBar extends Container implements KeyConsumer,
 		// The waiting page is shown and its excepted event set before the videos of page 1 are
 		// requested.
 		IWaiting waiting = (IWaiting) UiContext.pageMgr
-				.changePage(134217751);
+				.changePage(YkPageBase.PAGE_CHANNEL_VIDEOS_WAITING);
 		waiting
-				.setExceptEvent(11);
+				.setExceptEvent(YkEvent.EVENT_GET_CHANNEL_VIDEOS);
 		YkUiContext.proxy.doGetChannelVideos(c.getId(), 1);
 	}
 

@@ -50,14 +50,10 @@ public class ClipInformationItem extends Container {
     boolean inited;
 
     public ClipInformationItem(Dimension preferredSize) {
-        String label = YkUiContext.strMgr.getString("videosize");
-        labels[0] = label;
-        label = YkUiContext.strMgr.getString("times");
-        labels[1] = label;
-        label = YkUiContext.strMgr.getString("up");
-        labels[2] = label;
-        label = YkUiContext.strMgr.getString("down");
-        labels[3] = label;
+        labels[0] = YkUiContext.strMgr.getString("videosize");
+        labels[1] = YkUiContext.strMgr.getString("times");
+        labels[2] = YkUiContext.strMgr.getString("up");
+        labels[3] = YkUiContext.strMgr.getString("down");
         icons[0] = YkUiContext.imgMgr.getImage("icon1");
         icons[1] = YkUiContext.imgMgr.getImage("icon2");
         icons[2] = YkUiContext.imgMgr.getImage("icon3");

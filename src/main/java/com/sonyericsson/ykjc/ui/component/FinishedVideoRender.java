@@ -16,10 +16,10 @@ import com.sun.lwuit.layouts.BoxLayout;
  * Thumbnail sits on the west; title, up count and down count are stacked in the centre.
  */
 public class FinishedVideoRender extends Container {
-    private static CntLog log = new CntLog("VideoThumbnail");
+    private static CntLog log = new CntLog("FinishedVideoRender");
     private static final int DEFAULT_VIDEO_WIDTH = 104;
     private static final int DEFAULT_VIDEO_HEIGHT = 78;
-    private static final int DEFAULT_VIDEO_BODER = 4;
+    private static final int DEFAULT_VIDEO_BORDER = 4;
     private static final int DEFAULT_VIDEO_TOP_MARGIN = 4;
     private AutoFixLabel title;
     private VideoThumbnail pic;
@@ -33,14 +33,14 @@ public class FinishedVideoRender extends Container {
 
 		// Adds four border widths; with the defaults the size is 104+16 = 120 wide and 78+8+4 = 90
 		// high.
-		int width = YkUiContext.uiConfig.getIntProperty("current_video_width", DEFAULT_VIDEO_WIDTH) + DEFAULT_VIDEO_BODER*4;
-		int height = YkUiContext.uiConfig.getIntProperty("current_video_height", DEFAULT_VIDEO_HEIGHT) +DEFAULT_VIDEO_BODER*2 + DEFAULT_VIDEO_TOP_MARGIN;
+		int width = YkUiContext.uiConfig.getIntProperty("current_video_width", DEFAULT_VIDEO_WIDTH) + DEFAULT_VIDEO_BORDER*4;
+		int height = YkUiContext.uiConfig.getIntProperty("current_video_height", DEFAULT_VIDEO_HEIGHT) +DEFAULT_VIDEO_BORDER*2 + DEFAULT_VIDEO_TOP_MARGIN;
 
-		pic = new VideoThumbnail(info, new Dimension(width, height), DEFAULT_VIDEO_BODER);
+		pic = new VideoThumbnail(info, new Dimension(width, height), DEFAULT_VIDEO_BORDER);
 		pic.setFocusable(true);
 		// The thumbnail takes form focus at once; the render itself stays non-focusable.
 		parentForm.setFocused(pic);
-		pic.getStyle().setMargin(0, DEFAULT_VIDEO_BODER);
+		pic.getStyle().setMargin(0, DEFAULT_VIDEO_BORDER);
 		addComponent(BorderLayout.WEST, pic);
 
 		Container cnt = new Container(new BoxLayout(BoxLayout.Y_AXIS));

@@ -295,11 +295,11 @@ public class HorizontalClipBrowser extends Container implements KeyConsumer,Inde
                     // At frame 2 of 5, the focus border jumps to the clip growing toward the
                     // centre. focusIndex stays within 0 to clips.length-1.
                     focusChangedDuringMoving = false;
-                    if (movingDirection == 1 //左
+                    if (movingDirection == MovingDirection.MOVING_LEFT
                             && owner.focusIndex < owner.clips.length - 1) {
                         owner.focusIndex++;
                         focusChangedDuringMoving = true;
-                    } else if (movingDirection == 2
+                    } else if (movingDirection == MovingDirection.MOVING_RIGHT
                             && owner.focusIndex > 0) {
                         owner.focusIndex--;
                         focusChangedDuringMoving = true;
@@ -316,7 +316,7 @@ public class HorizontalClipBrowser extends Container implements KeyConsumer,Inde
                 // temporary shift is undone. With two clips nothing rotates, and the shifted focus
                 // is the result.
                 if (focusChangedDuringMoving && owner.clips.length != 2) {
-                    if (movingDirection == 1) { //左
+                    if (movingDirection == MovingDirection.MOVING_LEFT) {
                         owner.focusIndex--;
                     } else {
                         owner.focusIndex++;
@@ -367,7 +367,7 @@ public class HorizontalClipBrowser extends Container implements KeyConsumer,Inde
         // first for a left move.
         tempClip = null;
         
-        if (direction == 2) { //右
+        if (direction == MovingDirection.MOVING_RIGHT) {
             tempClip = new ClipInfo();
             tempClip.id = clips[clips.length - 1].id;
             tempClip.image = clips[clips.length - 1].image;
@@ -387,7 +387,7 @@ public class HorizontalClipBrowser extends Container implements KeyConsumer,Inde
         animateImages.removeAllElements();
         Vector animatePos = null;
         
-        if (animateMovingDirection == 1){
+        if (animateMovingDirection == MovingDirection.MOVING_LEFT){
             animatePos = animatePosLeftMoving;
         } else {
             animatePos = animatePosRightMoving;
@@ -437,7 +437,7 @@ public class HorizontalClipBrowser extends Container implements KeyConsumer,Inde
         }
         // A right move shifts every clip up one place and makes the former last clip first; a left
         // move does the reverse. The ring order is kept.
-        if (direction == 2) { //右
+        if (direction == MovingDirection.MOVING_RIGHT) {
             for (int i = clips.length - 1; i > 0; i--) {
                
                 clips[i] = clips[i - 1];
@@ -518,11 +518,11 @@ public class HorizontalClipBrowser extends Container implements KeyConsumer,Inde
         }
         
         for (int l = 0; l < loop; l++) {
-            ClipInfo tt = clips[clips.length - 1];
+            ClipInfo last = clips[clips.length - 1];
             for (int j = clips.length - 1; j > 0; j--) {
                 clips[j] = clips[j - 1];
             }
-            clips[0] = tt;
+            clips[0] = last;
         }
     }
 
@@ -547,23 +547,23 @@ public class HorizontalClipBrowser extends Container implements KeyConsumer,Inde
         }
 
         int gameAction = Display.getInstance().getGameAction(keyCode);
-        // Game actions 5 and 2 are MIDP RIGHT and LEFT. RIGHT slides the strip left (direction 1).
-        if (gameAction == 5) { 
+        // RIGHT slides the strip left.
+        if (gameAction == Display.GAME_RIGHT) {
             timer.cancel();
             timer = new Timer();
             MovingDrawTask task = new MovingDrawTask(this);
-            task.setDirection(1,frameNum);
+            task.setDirection(MovingDirection.MOVING_LEFT,frameNum);
             // Set before scheduling, since the first tick builds the frames for it at once.
-            animateMovingDirection = 1;
+            animateMovingDirection = MovingDirection.MOVING_LEFT;
             timer.schedule(task, 0, PERIODIC_INTERVAL );
             state = STATE_MOVING_DRAW;
             
-        } else if (gameAction == 2) { 
+        } else if (gameAction == Display.GAME_LEFT) {
             timer.cancel();
             timer = new Timer();
             MovingDrawTask task = new MovingDrawTask(this);
-            task.setDirection(2,frameNum);
-            animateMovingDirection = 2;
+            task.setDirection(MovingDirection.MOVING_RIGHT,frameNum);
+            animateMovingDirection = MovingDirection.MOVING_RIGHT;
             timer.schedule(task, 0, PERIODIC_INTERVAL );
             state = STATE_MOVING_DRAW;
             
@@ -589,7 +589,7 @@ public class HorizontalClipBrowser extends Container implements KeyConsumer,Inde
         if (clips == null) { //clips未設定時
             if (emptyText != null) {
                 g.setColor(0x000000);
-                Font f = Font.createSystemFont(32,0,8);
+                Font f = Font.createSystemFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
                 g.setFont(f);
                 g.drawString(emptyText, getX()  + (getWidth() - g.getFont().stringWidth(emptyText))/2, getY() + (getHeight()-g.getFont().getHeight())/2);
             }
@@ -616,7 +616,7 @@ public class HorizontalClipBrowser extends Container implements KeyConsumer,Inde
         if (theState == STATE_NORMAL_DRAW) {
             pos = (AnimatePos)animatePosLeftMoving.elementAt(0);
             array = pos.framePos;
-        } else if (animateMovingDirection == 1) { //左移動
+        } else if (animateMovingDirection == MovingDirection.MOVING_LEFT) { //左移動
             pos = (AnimatePos)animatePosLeftMoving.elementAt(animateCount);
             array = pos.framePos;
             images = (Image[])animateImages.elementAt(animateCount);
@@ -868,8 +868,7 @@ public class HorizontalClipBrowser extends Container implements KeyConsumer,Inde
 	 * 自分を含んだIndependentComponentを生成する.
 	 */
 	public IndependentComponent genIndependentComponent() {
-		// MIDP game actions RIGHT, LEFT and DOWN.
-		int[] actions = {5,2,6};
+		int[] actions = {Display.GAME_RIGHT, Display.GAME_LEFT, Display.GAME_DOWN};
 		IndependentComponent ic = new IndependentComponent(this, actions);
 		return ic;
 	}

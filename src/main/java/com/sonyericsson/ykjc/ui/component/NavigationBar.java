@@ -22,7 +22,7 @@ public abstract class NavigationBar extends Container{
         // Clamps the page. A negative page becomes 1 when pages exist, otherwise 0, and a page
         // past allPage becomes allPage. For example, -1 of 5 becomes 1.
         if (curPage < 0)
-        	curPage = 0 + (allPage > 0 ? 1 : 0);
+        	curPage = (allPage > 0 ? 1 : 0);
         if(curPage > allPage)
         	curPage = allPage;
         

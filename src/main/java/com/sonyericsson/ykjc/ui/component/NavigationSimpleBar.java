@@ -48,7 +48,7 @@ public abstract class NavigationSimpleBar extends Container implements ActionLis
 
         if (curPage < 0) {
 
-            curPage = 0 + (allPage > 0 ? 1 : 0);
+            curPage = (allPage > 0 ? 1 : 0);
 
         }
 
@@ -182,9 +182,7 @@ public abstract class NavigationSimpleBar extends Container implements ActionLis
 
     private String getCurrentPageNumberStr(){
 
-        String curPageStr = Integer.toString(curPage);
-
-            return curPageStr;
+        return Integer.toString(curPage);
 
     }
 
@@ -240,8 +238,6 @@ public abstract class NavigationSimpleBar extends Container implements ActionLis
      * NavigationBar.navigate pass in any event.
      */
     public void actionPerformed(ActionEvent evt) {
-
-        evt.getSource();
 
         if (pre.hasFocus()) {
 

@@ -349,8 +349,7 @@ public class SearchBox2 extends Container implements ActionListener,
         if (keyWord != null && keyWord.length() > 0) {
             // The keyword is black only when enabled, focused and the editor row is selected;
             // otherwise it is gray.
-            g.setColor((!disable
-                    && hasFocus() && (!hasFocus() || ITEM_TYPE_EDITOR == focusedIndex)) ? 0x000000
+            g.setColor((!disable && hasFocus() && ITEM_TYPE_EDITOR == focusedIndex) ? 0x000000
                     : colorDisable);
             g.drawString(keyWord, x + 5, y + 8 + (focusBg.getHeight() - 8 - font.getHeight()) / 2
                     );

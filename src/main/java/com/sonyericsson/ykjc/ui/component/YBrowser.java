@@ -124,7 +124,7 @@ public class YBrowser extends Container implements ClipBrowserListener, FocusLis
         return browser.genIndependentComponent();
     }
 
-    public com.sun.lwuit.Component getReal() {
+    public Component getReal() {
         return browser;
     }
 

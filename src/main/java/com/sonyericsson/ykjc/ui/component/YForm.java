@@ -3,6 +3,7 @@ package com.sonyericsson.ykjc.ui.component;
 import com.fw.j2me.uiimpl.UiContext;
 import com.fw.j2me.util.log.CntLog;
 import com.sonyericsson.ykjc.ui.IndependentComponent;
+import com.sonyericsson.ykjc.ui.UiConstant;
 import com.sonyericsson.ykjc.ui.YkUiContext;
 import com.sun.lwuit.Button;
 import com.sun.lwuit.Command;
@@ -80,9 +81,9 @@ public class YForm extends Form {
      * Raw key codes for soft, back and clear keys. keyRepeated drops repeats of these and of FIRE
      * on a third soft button.
      */
-    static int leftSK = -6;
-    static int rightSK = -7;
-    static int rightSK2 = -7;
+    static int leftSK = UiConstant.LSOFT_KEY_CODE;
+    static int rightSK = UiConstant.RSOFT_KEY_CODE;
+    static int rightSK2 = UiConstant.RSOFT_KEY_CODE;
     static int backSK = -11;
     static int clearSK = -8;
     static int backspaceSK = -8;

@@ -40,11 +40,11 @@ public class YNotice {
     public static final int ID_COMMENT_NOTICE = 26;
 
     /**
-     * Return values of showNotice. COMMAND_UNKNOW means the dialog closed without a command being
+     * Return values of showNotice. COMMAND_UNKNOWN means the dialog closed without a command being
      * chosen.
      */
-    public static final int COMMAND_UNKNOW = 1000;
-    public static final int COMMAND_PASSITIVE = 1001;
+    public static final int COMMAND_UNKNOWN = 1000;
+    public static final int COMMAND_POSITIVE = 1001;
     public static final int COMMAND_NEGATIVE = 1002;
     public static final int COMMAND_SPECIFIC = 1003;
 
@@ -113,12 +113,12 @@ public class YNotice {
         if (cmd != null) {
             return cmd.getId();
         } else {
-            return COMMAND_UNKNOW;
+            return COMMAND_UNKNOWN;
         }
     }
 
     /**
-     * Closes the dialog currently showing. The pending show then returns, giving COMMAND_UNKNOW if
+     * Closes the dialog currently showing. The pending show then returns, giving COMMAND_UNKNOWN if
      * no command was chosen.
      */
     public static void disposeNotice() {
@@ -143,81 +143,81 @@ public class YNotice {
             break;
         case ID_INVALID_ID_PASSWORD:
             text = YkUiContext.strMgr.getString("invalidIdPasswordNotice");
-            cmds.addElement(new Command(YkUiContext.strMgr.getString("ok"), COMMAND_PASSITIVE));
+            cmds.addElement(new Command(YkUiContext.strMgr.getString("ok"), COMMAND_POSITIVE));
             break;
         case ID_CONNECTION_FAIL:
             text = YkUiContext.strMgr.getString("networkConnectionFail");
-            cmds.addElement(new Command(YkUiContext.strMgr.getString("ok"), COMMAND_PASSITIVE));
+            cmds.addElement(new Command(YkUiContext.strMgr.getString("ok"), COMMAND_POSITIVE));
             break;
         case ID_REGISTER_FAIL_REASON1:
             text = YkUiContext.strMgr.getString("registerFailReason1");
-            cmds.addElement(new Command(YkUiContext.strMgr.getString("ok"), COMMAND_PASSITIVE));
+            cmds.addElement(new Command(YkUiContext.strMgr.getString("ok"), COMMAND_POSITIVE));
             break;
         case ID_REGISTER_FAIL_REASON2:
             text = YkUiContext.strMgr.getString("registerFailReason2");
-            cmds.addElement(new Command(YkUiContext.strMgr.getString("ok"), COMMAND_PASSITIVE));
+            cmds.addElement(new Command(YkUiContext.strMgr.getString("ok"), COMMAND_POSITIVE));
             break;
         case ID_REGISTER_FAIL_REASON3:
             text = YkUiContext.strMgr.getString("registerFailReason3");
-            cmds.addElement(new Command(YkUiContext.strMgr.getString("ok"), COMMAND_PASSITIVE));
+            cmds.addElement(new Command(YkUiContext.strMgr.getString("ok"), COMMAND_POSITIVE));
             break;
         case ID_REGISTER_SUCCEED:
             text = YkUiContext.strMgr.getString("registerSucceed");
-            cmds.addElement(new Command(YkUiContext.strMgr.getString("yes"), COMMAND_PASSITIVE));
+            cmds.addElement(new Command(YkUiContext.strMgr.getString("yes"), COMMAND_POSITIVE));
             cmds.addElement(new Command(YkUiContext.strMgr.getString("no"), COMMAND_NEGATIVE));
             // The only notice here that uses the information icon.
             iconType = 1;
             break;
         case ID_PLAY_FAIL:
             text = YkUiContext.strMgr.getString("playfail");
-            cmds.addElement(new Command(YkUiContext.strMgr.getString("ok"), COMMAND_PASSITIVE));
+            cmds.addElement(new Command(YkUiContext.strMgr.getString("ok"), COMMAND_POSITIVE));
             break;
         case ID_SPLASH_NET_ERROR:
             text = YkUiContext.strMgr.getString("networkFailInfo");
-            cmds.addElement(new Command(YkUiContext.strMgr.getString("retry"), COMMAND_PASSITIVE));
+            cmds.addElement(new Command(YkUiContext.strMgr.getString("retry"), COMMAND_POSITIVE));
             cmds.addElement(new Command(YkUiContext.strMgr.getString("exit"), COMMAND_NEGATIVE));
             break;
         case ID_MY_YOUKU_EMPTY:
             text = YkUiContext.strMgr.getString("myyouku_empty");
-            cmds.addElement(new Command(YkUiContext.strMgr.getString("ok"), COMMAND_PASSITIVE));
+            cmds.addElement(new Command(YkUiContext.strMgr.getString("ok"), COMMAND_POSITIVE));
             break;
 
         case ID_FETCH_PASSWORD_DONE:
             text = YkUiContext.strMgr.getString("fetchPasswordDone");
-            cmds.addElement(new Command(YkUiContext.strMgr.getString("ok"), COMMAND_PASSITIVE));
+            cmds.addElement(new Command(YkUiContext.strMgr.getString("ok"), COMMAND_POSITIVE));
             break;
         case ID_UPLOAD_INVALID_TITLE:
             text = YkUiContext.strMgr.getString("uploadFailReason1");
-            cmds.addElement(new Command(YkUiContext.strMgr.getString("ok"), COMMAND_PASSITIVE));
+            cmds.addElement(new Command(YkUiContext.strMgr.getString("ok"), COMMAND_POSITIVE));
             break;
 
         case ID_FILE_SIZE_TOO_LARGE:
             text = YkUiContext.strMgr.getString("fileSizeTooLarge");
-            cmds.addElement(new Command(YkUiContext.strMgr.getString("ok"), COMMAND_PASSITIVE));
+            cmds.addElement(new Command(YkUiContext.strMgr.getString("ok"), COMMAND_POSITIVE));
             break;
 
         case ID_LOGOUT_CONFIRM:
             text = YkUiContext.strMgr.getString("logout_confirm");
-            cmds.addElement(new Command(YkUiContext.strMgr.getString("yes"), COMMAND_PASSITIVE));
+            cmds.addElement(new Command(YkUiContext.strMgr.getString("yes"), COMMAND_POSITIVE));
             cmds.addElement(new Command(YkUiContext.strMgr.getString("no"), COMMAND_NEGATIVE));
             break;
 
         case ID_EXIT_CONFIRM:
             text = YkUiContext.strMgr.getString("exit_confirm");
-            cmds.addElement(new Command(YkUiContext.strMgr.getString("yes"), COMMAND_PASSITIVE));
+            cmds.addElement(new Command(YkUiContext.strMgr.getString("yes"), COMMAND_POSITIVE));
             cmds.addElement(new Command(YkUiContext.strMgr.getString("no"), COMMAND_NEGATIVE));
             break;
 
         case ID_SHARE_CONFIRM:
             text = YkUiContext.strMgr.getString("share_confirm");
-            cmds.addElement(new Command(YkUiContext.strMgr.getString("yes"), COMMAND_PASSITIVE));
+            cmds.addElement(new Command(YkUiContext.strMgr.getString("yes"), COMMAND_POSITIVE));
             cmds.addElement(new Command(YkUiContext.strMgr.getString("no"), COMMAND_NEGATIVE));
             break;
 
         // Unlisted ids, such as ID_WRONG_PAGE_ID and the two data-only ids, show a null text with
         // a single OK button.
         default:
-            cmds.addElement(new Command(YkUiContext.strMgr.getString("ok"), COMMAND_PASSITIVE));
+            cmds.addElement(new Command(YkUiContext.strMgr.getString("ok"), COMMAND_POSITIVE));
             break;
         }
 
@@ -241,7 +241,7 @@ public class YNotice {
                 text += (String) data + "?";
             else
                 text += "?";
-            cmds.addElement(new Command(YkUiContext.strMgr.getString("yes"), COMMAND_PASSITIVE));
+            cmds.addElement(new Command(YkUiContext.strMgr.getString("yes"), COMMAND_POSITIVE));
             cmds.addElement(new Command(YkUiContext.strMgr.getString("no"), COMMAND_NEGATIVE));
             break;
         case ID_COMMENT_NOTICE:
@@ -250,11 +250,11 @@ public class YNotice {
             text = MiscUtil.replaceString(YkUiContext.strMgr.getString("commentNotice"), "%1",
                     ((Boolean) data).booleanValue() ? YkUiContext.strMgr.getString("up_menu") : YkUiContext.strMgr
                             .getString("down_menu"));
-            cmds.addElement(new Command(YkUiContext.strMgr.getString("ok"), COMMAND_PASSITIVE));
+            cmds.addElement(new Command(YkUiContext.strMgr.getString("ok"), COMMAND_POSITIVE));
             break;
 
         default:
-            cmds.addElement(new Command(YkUiContext.strMgr.getString("ok"), COMMAND_PASSITIVE));
+            cmds.addElement(new Command(YkUiContext.strMgr.getString("ok"), COMMAND_POSITIVE));
             break;
         }
 
