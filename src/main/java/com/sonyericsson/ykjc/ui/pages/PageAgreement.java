@@ -38,11 +38,11 @@ public class PageAgreement extends YkPageBase {
 		Command cmd = evt.getCommand();
 		 switch (cmd.getId()) {
 		 case COMMAND_ACCEPT:
-			 changePage(134217738);
+			 changePage(PAGE_REGISTER);
 			 break;
-		 // Id 0 leads to a different page than accepting does.
-		 case 0:
-			 changePage(134217739);
+		 // Back leads to a different page than accepting does.
+		 case COMMAND_BACK:
+			 changePage(PAGE_LOGIN);
 			default:
 		 }
 	 }

@@ -40,8 +40,8 @@ import com.sun.lwuit.layouts.BoxLayout;
 	 public void doActionPerformed(ActionEvent evt){
 		Command cmd = evt.getCommand();
 		 switch (cmd.getId()) {
-		 case 0:
-			 UiContext.pageMgr.changePage(268435456);
+		 case COMMAND_BACK:
+			 UiContext.pageMgr.changePage(PAGE_PREV);
 			 break;
 		default:
 		 }
@@ -53,11 +53,11 @@ import com.sun.lwuit.layouts.BoxLayout;
         protected void gotoNextPage() {
 	    switch (mWaitingType) {
 	    case WAITING_MY_YOUKU:
-		UiContext.pageMgr.changePage(536870925);
+		UiContext.pageMgr.changePage(PAGE_MY_YOUKU);
 		break;
 		    
 	    case WAITING_CHANNEL_VIDEOS:
-		UiContext.pageMgr.changePage(536870931);
+		UiContext.pageMgr.changePage(PAGE_CHANNEL_VIDEOS);
 		break;
     		
 	    }

@@ -4,6 +4,7 @@ import com.fw.j2me.ui.IWaiting;
 import com.fw.j2me.uiimpl.UiContext;
 import com.fw.j2me.util.CntEvent;
 import com.sonyericsson.ykjc.model.Channel;
+import com.sonyericsson.ykjc.proxy.YkEvent;
 import com.sonyericsson.ykjc.ui.YkUiContext;
 import com.sonyericsson.ykjc.ui.component.BoldLabel;
 import com.sonyericsson.ykjc.ui.component.ChannelContainer;
@@ -51,8 +52,8 @@ public class PageChannel extends YkPageBase {
 			YkUiContext.proxy.setCurrentChannel(channel);
 			// Shows the waiting page before requesting page 1 of the chosen channel's videos.
 			IWaiting waiting = (IWaiting) UiContext.pageMgr
-					.changePage(134217751);
-			waiting.setExceptEvent(11);
+					.changePage(PAGE_CHANNEL_VIDEOS_WAITING);
+			waiting.setExceptEvent(YkEvent.EVENT_GET_CHANNEL_VIDEOS);
 			YkUiContext.proxy.doGetChannelVideos(channel.getId(), 1);
 		}
 	}
@@ -91,7 +92,7 @@ public class PageChannel extends YkPageBase {
 		if (cmd != null) {
 			switch (cmd.getId()) {
 				case COMMAND_BACK :	
-					UiContext.pageMgr.changePage(67108865);
+					UiContext.pageMgr.changePage(PAGE_MAIN);
 					break;
 				case COMMAND_VIEW :
 					// Flips the view, rebuilds content and commands, then shows the form again so
@@ -117,7 +118,7 @@ public class PageChannel extends YkPageBase {
 			case 101 :
 				if (container != null) {
 					handle = container.updateImage(event
-							.getAttrString(101));
+							.getAttrString(YkEvent.ATTR_CHANNEL_ID));
 				}
 				break;
 		}

@@ -6,6 +6,7 @@ import com.fw.j2me.util.CntEvent;
 import com.sonyericsson.ykjc.model.Channel;
 import com.sonyericsson.ykjc.model.DataChannelVideos;
 import com.sonyericsson.ykjc.model.VideoInfo;
+import com.sonyericsson.ykjc.proxy.YkEvent;
 import com.sonyericsson.ykjc.ui.YkUiContext;
 import com.sonyericsson.ykjc.ui.component.NavigationBar;
 import com.sonyericsson.ykjc.ui.component.SearchBox2;
@@ -74,8 +75,8 @@ public class PageChannelVideos extends PageSearchBase implements FocusListener {
             // requesting that page number.
             protected void getPage(int page) {
                 IWaiting waiting = (IWaiting) UiContext.pageMgr
-                    .changePage(134217751);
-                waiting.setExceptEvent(11);
+                    .changePage(PAGE_CHANNEL_VIDEOS_WAITING);
+                waiting.setExceptEvent(YkEvent.EVENT_GET_CHANNEL_VIDEOS);
                 YkUiContext.proxy.doGetChannelVideos(mData.getCID(), page);
             }         
         };
@@ -194,8 +195,8 @@ public class PageChannelVideos extends PageSearchBase implements FocusListener {
         super.doActionPerformed(evt);       
         Command cmd = evt.getCommand();
         switch (cmd.getId()) {
-        case 0:
-            UiContext.pageMgr.changePage(268435456);
+        case COMMAND_BACK:
+            UiContext.pageMgr.changePage(PAGE_PREV);
             break;
                         
         case PLAY_COMMAND:
@@ -211,7 +212,7 @@ public class PageChannelVideos extends PageSearchBase implements FocusListener {
             break;
 
         case HELP_COMMAND:
-            changePage(5);
+            changePage(PAGE_HELP);
             break;
                         
         case PAGE_NAV_COMMAND:
@@ -229,9 +230,9 @@ public class PageChannelVideos extends PageSearchBase implements FocusListener {
         switch (type) {
         // Sets the image on every video whose id matches, so duplicates are all updated. It
         // repaints once afterwards and reports whether any matched.
-        case 100:
+        case YkEvent.EVENT_VIDEO_THUMBNAIL:
             if (videos != null) {
-                String videoId = event.getAttrString(100);
+                String videoId = event.getAttrString(YkEvent.ATTR_VIDEO_ID);
                 for (int i = 0; i < videos.length; i ++) {
                     if (videos[i].getId().equals(videoId)) {
                         if (yBrowser != null)

@@ -37,6 +37,6 @@ public class PageChannelVideosForceWaiting extends PageForceWaiting {
     }
 
     protected void gotoNextPage() {
-        changePage(536870931);
+        changePage(PAGE_CHANNEL_VIDEOS);
     }
 }

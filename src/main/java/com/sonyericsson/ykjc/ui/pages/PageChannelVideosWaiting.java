@@ -66,6 +66,6 @@ public class PageChannelVideosWaiting extends PageWaiting {
 	}
 
 	protected void gotoNextPage() {
-		changePage(536870931);
+		changePage(PAGE_CHANNEL_VIDEOS);
 	}
 }

@@ -11,7 +11,7 @@ public abstract class PageForceWaiting extends PageWaiting
     
     public void buildPageCommand() {
         Command cancel = new Command(YkUiContext.strMgr.getString("cancel"),
-                0);
+                COMMAND_BACK);
         form.addCommand(cmdNull);
         form.addCommand(cancel);
     }

@@ -53,8 +53,8 @@ public class PageHelp extends YkPageBase {
 	public void doActionPerformed(ActionEvent evt) {
 		Command cmd = evt.getCommand();
 		switch (cmd.getId()) {
-		case 0:
-			UiContext.pageMgr.changePage(268435456);
+		case COMMAND_BACK:
+			UiContext.pageMgr.changePage(PAGE_PREV);
 			break;
         case NEXT_PAGE_COMMAND:
             tab.scrollDownOnePage();

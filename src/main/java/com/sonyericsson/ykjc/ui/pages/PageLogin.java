@@ -3,11 +3,13 @@ package com.sonyericsson.ykjc.ui.pages;
 import com.fw.j2me.ui.IWaiting;
 import com.fw.j2me.uiimpl.UiContext;
 import com.fw.j2me.util.RmsUtil;
+import com.sonyericsson.ykjc.proxy.YkEvent;
 import com.sonyericsson.ykjc.ui.YkUiContext;
 import com.sonyericsson.ykjc.ui.component.BoldLabel;
 import com.sonyericsson.ykjc.ui.component.EditBox;
 import com.sonyericsson.ykjc.ui.component.Seperator;
 import com.sonyericsson.ykjc.ui.component.YNotice;
+import com.sonyericsson.ykjc.ui.component.YTextArea;
 import com.sun.lwuit.Button;
 import com.sun.lwuit.Command;
 import com.sun.lwuit.Font;
@@ -53,7 +55,7 @@ public class PageLogin extends YkPageBase
             // command event
             switch (cmd.getId()) {
             case 0:
-                changePage(268435456);
+                changePage(PAGE_PREV);
                 break;
             case COMMAND_LOGIN:
                 
@@ -62,7 +64,7 @@ public class PageLogin extends YkPageBase
                 doLogin(id, pwd);
     
                 break;
-            case 300:
+            case YTextArea.COMMAND_EDIT:
                 if(email.editor == form.getFocused()) {
                     email.editor.handleEditCmd();
                 } else if(password.editor == form.getFocused()) {
@@ -71,7 +73,7 @@ public class PageLogin extends YkPageBase
                 break;
             }
         } else if (evt.getSource() == register){
-            changePage(134217744);
+            changePage(PAGE_AGREEMENT);
         }
     }
 
@@ -136,15 +138,15 @@ public class PageLogin extends YkPageBase
         storeIdPwd(id, pwd);
         
         if (checkInput(id, pwd)) {
-            IWaiting waiting = (IWaiting) UiContext.pageMgr.changePage(134217730);
-            waiting.setExceptEvent(15);
+            IWaiting waiting = (IWaiting) UiContext.pageMgr.changePage(PAGE_WAITING_LOGIN);
+            waiting.setExceptEvent(YkEvent.EVENT_LOGIN);
             YkUiContext.proxy.doLogin(id, pwd);
         }
     }
     
     private boolean checkInput(String id, String pwd) {
         if(id == null || pwd == null || id.length() < 3 || pwd.length() == 0) {
-            YNotice.showNotice(3);
+            YNotice.showNotice(YNotice.ID_INVALID_ID_PASSWORD);
             return false;
         }else{
             int atCnt = 0;
@@ -154,7 +156,7 @@ public class PageLogin extends YkPageBase
                 }
             }
             if(!(atCnt == 1)) {
-                YNotice.showNotice(3);
+                YNotice.showNotice(YNotice.ID_INVALID_ID_PASSWORD);
                 return false;
             }
         }

@@ -2,6 +2,7 @@ package com.sonyericsson.ykjc.ui.pages;
 
 import com.fw.j2me.uiimpl.UiContext;
 import com.fw.j2me.util.log.CntLog;
+import com.sonyericsson.ykjc.proxy.YkEvent;
 import com.sonyericsson.ykjc.ui.YkUiContext;
 import com.sonyericsson.ykjc.ui.component.BoldLabel;
 import com.sonyericsson.ykjc.ui.component.LoadingAnimation;
@@ -22,7 +23,7 @@ public class PageLoginForceWaiting extends PageForceWaiting
     }
     
     protected void gotoNextPage() {
-        boolean succeed = event.getAttrBoolean(102);
+        boolean succeed = event.getAttrBoolean(YkEvent.ATTR_LOGIN_RESULT);
         log.debug("login reslut: " + succeed);
         if (succeed) {
             YkUiContext.proxy.setLoginStatus(true);
@@ -32,19 +33,19 @@ public class PageLoginForceWaiting extends PageForceWaiting
                 doEnterMyYoukuPage();
             } else {
                 refreshLoginState();
-                UiContext.pageMgr.changePage(14);
+                UiContext.pageMgr.changePage(PAGE_UPLOAD);
             }
         } else {
-            UiContext.pageMgr.changePage(134217739);
+            UiContext.pageMgr.changePage(PAGE_LOGIN);
 
             if (YkUiContext.proxy.getloginFailCount() < 4) {
-                YNotice.showNotice(3);
+                YNotice.showNotice(YNotice.ID_INVALID_ID_PASSWORD);
             } else {
-                int cmd = YNotice.showNotice(12, event.getAttrString(109));
-                if (cmd == 1001) {
+                int cmd = YNotice.showNotice(YNotice.ID_LOGIN_FAIL_FETCH_PASSWORD, event.getAttrString(YkEvent.ATTR_LOGIN_ID));
+                if (cmd == YNotice.COMMAND_POSITIVE) {
                     YkUiContext.proxy.doForgetPwd(
-                            event.getAttrString(109));
-                    YNotice.showNotice(13);
+                            event.getAttrString(YkEvent.ATTR_LOGIN_ID));
+                    YNotice.showNotice(YNotice.ID_FETCH_PASSWORD_DONE);
                 }
             }
         }
@@ -70,7 +71,7 @@ public class PageLoginForceWaiting extends PageForceWaiting
         Command cmd = evt.getCommand();
         if (cmd != null) {
             switch (cmd.getId()) {
-            case 0:
+            case COMMAND_BACK:
                 cancel();
                 break;
             }
@@ -78,7 +79,7 @@ public class PageLoginForceWaiting extends PageForceWaiting
     }
     
     protected void handleFail() {
-        UiContext.pageMgr.changePage(134217739);
+        UiContext.pageMgr.changePage(PAGE_LOGIN);
         if (canceled) {
             return;
         }

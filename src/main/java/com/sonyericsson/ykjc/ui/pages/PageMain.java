@@ -6,6 +6,7 @@ import com.fw.j2me.util.CntEvent;
 import com.fw.j2me.util.log.CntLog;
 import com.sonyericsson.ykjc.model.Channel;
 import com.sonyericsson.ykjc.model.VideoInfo;
+import com.sonyericsson.ykjc.proxy.YkEvent;
 import com.sonyericsson.ykjc.ui.YkUiContext;
 import com.sonyericsson.ykjc.ui.component.ChannelsBar;
 import com.sonyericsson.ykjc.ui.component.SearchBox2;
@@ -73,7 +74,7 @@ public class PageMain extends PageSearchBase
                 doActionMyYoukuOption();
                 break;
             case COMMAND_HELP:
-                changePage(5);
+                changePage(PAGE_HELP);
                 break;
             }
         } else if (evt.getSource() != null) {
@@ -172,11 +173,11 @@ public class PageMain extends PageSearchBase
         }
         int type = event.getEventType();
         switch (type) {
-            case 100 : {
+            case YkEvent.EVENT_VIDEO_THUMBNAIL: {
                 if (null == recommendList) {
                     break;
                 }
-                String videoId = event.getAttrString(100);
+                String videoId = event.getAttrString(YkEvent.ATTR_VIDEO_ID);
                 for (int i = 0; i < recommendList.length; i++) {
                     if (recommendList[i].getId().equals(videoId)) {
                         if(yBrowser != null){
@@ -200,8 +201,8 @@ public class PageMain extends PageSearchBase
         YkUiContext.proxy.setCurrentChannel(c);
         
         IWaiting waiting = (IWaiting) UiContext.pageMgr
-            .changePage(134217751);
-        waiting.setExceptEvent(11);
+            .changePage(PAGE_CHANNEL_VIDEOS_WAITING);
+        waiting.setExceptEvent(YkEvent.EVENT_GET_CHANNEL_VIDEOS);
            
         YkUiContext.proxy.doGetChannelVideos(c.getId(), 1); 
         

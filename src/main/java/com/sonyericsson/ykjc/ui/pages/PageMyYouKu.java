@@ -6,6 +6,7 @@ import com.fw.j2me.util.CntEvent;
 import com.sonyericsson.ykjc.model.DataMyYouKu;
 import com.sonyericsson.ykjc.model.DataTemplateB;
 import com.sonyericsson.ykjc.model.VideoInfo;
+import com.sonyericsson.ykjc.proxy.YkEvent;
 import com.sonyericsson.ykjc.ui.YkUiContext;
 import com.sonyericsson.ykjc.ui.component.BoldLabel;
 import com.sonyericsson.ykjc.ui.component.NavigationBar;
@@ -125,8 +126,8 @@ public class PageMyYouKu extends YkPageBase implements FocusListener{
 			// The waiting page is shown first, and only then is the chosen page requested.
 			protected void getPage(int page) {
 
-				IWaiting waiting = (IWaiting) UiContext.pageMgr.changePage(134217752);
-				waiting.setExceptEvent(13);
+				IWaiting waiting = (IWaiting) UiContext.pageMgr.changePage(PAGE_MY_YOUKU_WAITING);
+				waiting.setExceptEvent(YkEvent.EVENT_GET_MY_YOUKU);
 				doGetPage(page);
 			}
 
@@ -210,8 +211,8 @@ public class PageMyYouKu extends YkPageBase implements FocusListener{
 	public void doActionPerformed(ActionEvent evt) {
 		Command cmd = evt.getCommand();
 		switch (cmd.getId()) {
-		case 0:
-			 UiContext.pageMgr.changePage(268435456);
+		case COMMAND_BACK:
+			 UiContext.pageMgr.changePage(PAGE_PREV);
 			break;
 		case PLAY_COMMAND:
 			// Play and share act on the browser's current video. Both commands are only offered
@@ -220,12 +221,12 @@ public class PageMyYouKu extends YkPageBase implements FocusListener{
 			break;
 		case LOGOUT_COMMAND:
 			if(doActionLogoutOption()){
-				UiContext.pageMgr.changePage(67108865);
+				UiContext.pageMgr.changePage(PAGE_MAIN);
 
 			}
 			break;
 		case HELP_COMMAND:
-			this.changePage(5);
+			this.changePage(PAGE_HELP);
 			break;
 		case SHARE_COMMAND:
 			YkContentHandlerUtil.shareViaSms(yBrowser.getCurVideoInfo().getVideoUrl());
@@ -243,13 +244,13 @@ public class PageMyYouKu extends YkPageBase implements FocusListener{
 
 		int type = event.getEventType();
 		switch(type){
-		case 100:
+		case YkEvent.EVENT_VIDEO_THUMBNAIL:
 			// Event 100 carries a video ID in attribute 100. Every listed video with that ID gets
 			// the image at its own index, and the browser repaints once after the scan. The method
 			// returns true only if some video matched, and a null event returns false.
 			Vector videoVec = mData.getResult();
 			if(videoVec != null){
-				String videoId = event.getAttrString(100);
+				String videoId = event.getAttrString(YkEvent.ATTR_VIDEO_ID);
 				for(int i=0; i<videoVec.size(); i++){
 					VideoInfo vInfo = (VideoInfo)videoVec.elementAt(i);
 					if(vInfo.getId().equals(videoId)){

@@ -50,7 +50,7 @@ public class PageMyYouKuWaiting extends PageWaiting {
 	}
 
 	protected void gotoNextPage() {
-		changePage(536870925);
+		changePage(PAGE_MY_YOUKU);
 
 	}
 

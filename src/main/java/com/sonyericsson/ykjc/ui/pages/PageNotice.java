@@ -52,7 +52,7 @@ public class PageNotice extends YkPageBase {
 
 		switch(cmd.getId()){
 		case EXIT_COMMAND:
-			this.doExitOption();;
+			this.doExitOption();
 			break;
 		case CONTINUE_COMMAND:
 			RecordStore rs = null;
@@ -77,7 +77,7 @@ public class PageNotice extends YkPageBase {
 			// when roaming, switch to a page manager starting at the roaming page
 			if(RoamingHandler.isRoaming()){
 				log.debug("Roaming");
-				UiContext.pageMgr = new YkPageManager(27);
+				UiContext.pageMgr = new YkPageManager(PAGE_ROAMING);
 			}else{
 
 				YkMidlet.doStart();

@@ -4,6 +4,7 @@ import com.fw.j2me.CntMidlet;
 import com.fw.j2me.ui.IPage;
 import com.fw.j2me.ui.IWaiting;
 import com.fw.j2me.ui.lwuit.FwCanvas;
+import com.fw.j2me.uiimpl.PageBase;
 import com.fw.j2me.uiimpl.UiContext;
 import com.fw.j2me.util.CntEvent;
 import com.fw.j2me.util.CntThread;
@@ -13,6 +14,8 @@ import com.fw.j2me.util.MiscUtil;
 import com.fw.j2me.util.log.CntLog;
 import com.nokia.mid.ui.DeviceControl;
 import com.sonyericsson.ykjc.model.VideoInfo;
+import com.sonyericsson.ykjc.proxy.YkEvent;
+import com.sonyericsson.ykjc.ui.UiConstant;
 import com.sonyericsson.ykjc.ui.YkUiContext;
 import com.sonyericsson.ykjc.ui.component.YNotice;
 
@@ -25,7 +28,6 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.lcdui.game.Sprite;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -375,7 +377,7 @@ public class PagePlayer extends GameCanvas implements PlayerListener, Runnable,
 			player.realize();
 			log.debug("openPlayer: 2");
 
-			vidc = (VideoControl) ((Controllable) player)
+			vidc = (VideoControl) player
 					.getControl("VideoControl");
 
 			if (null != vidc) {
@@ -511,20 +513,20 @@ public class PagePlayer extends GameCanvas implements PlayerListener, Runnable,
 
 				if (prev) {
 					UiContext.pageMgr
-							.changePage(268435456);
+							.changePage(PageBase.PAGE_PREV);
 				}
 				else {
 					if (fail) {
-						UiContext.pageMgr.changePage(134217754);
-						YNotice.showNotice(9);
+						UiContext.pageMgr.changePage(YkPageBase.PAGE_PLAY_FAIL);
+						YNotice.showNotice(YNotice.ID_PLAY_FAIL);
 						IWaiting waiting = (IWaiting) UiContext.pageMgr
-								.changePage(134217749);
-						waiting.setExceptEvent(9);
+								.changePage(YkPageBase.PAGE_RELATE_VIDEO_WAITING);
+						waiting.setExceptEvent(YkEvent.EVENT_RELATE_VIDEO);
 						YkUiContext.proxy.doGetRelateVideoList();
 					} else {
 						IWaiting waiting = (IWaiting) UiContext.pageMgr
-								.changePage(134217749);
-						waiting.setExceptEvent(9);
+								.changePage(YkPageBase.PAGE_RELATE_VIDEO_WAITING);
+						waiting.setExceptEvent(YkEvent.EVENT_RELATE_VIDEO);
 						YkUiContext.proxy.doGetRelateVideoList();
 					}
 				}
@@ -537,21 +539,21 @@ public class PagePlayer extends GameCanvas implements PlayerListener, Runnable,
 	public void keyPressed(int keyCode) {
 		int curPageId = UiContext.pageMgr.getCurrentPageID();
 		// When another page is current, a key press only re-shows that page.
-		if (curPageId != 134217737) {
+		if (curPageId != YkPageBase.PAGE_PLAY_VIDEO) {
 			UiContext.pageMgr.showCurrentPage();
 			return;
 		}
 
 		switch (keyCode) {
-		case -7:
+		case UiConstant.RSOFT_KEY_CODE:
 			finish(true, false);
 			break;
-		case -6:
+		case UiConstant.LSOFT_KEY_CODE:
 			if (lastTime > 0) {
 				finish(false, false);
 			}
 			break;
-		case -5:
+		case UiConstant.FIRE_KEY_CODE:
 			// Repaints only the button strip below the frame so the play or pause icon updates.
 			this.repaint(0, frameY + frameH, canvasW, canvasH - frameY - frameH);
 			if (suspended) {
@@ -647,7 +649,7 @@ public class PagePlayer extends GameCanvas implements PlayerListener, Runnable,
 	}
 
 	public int getPageID() {
-		return 134217737;
+		return YkPageBase.PAGE_PLAY_VIDEO;
 	}
 
 	public boolean handleEvent(CntEvent event) {

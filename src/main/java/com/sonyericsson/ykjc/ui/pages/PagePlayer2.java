@@ -4,6 +4,7 @@ import com.fw.j2me.CntMidlet;
 import com.fw.j2me.ui.IPage;
 import com.fw.j2me.ui.IWaiting;
 import com.fw.j2me.ui.lwuit.FwCanvas;
+import com.fw.j2me.uiimpl.PageBase;
 import com.fw.j2me.uiimpl.UiContext;
 import com.fw.j2me.util.CntEvent;
 import com.fw.j2me.util.CntThread;
@@ -12,6 +13,8 @@ import com.fw.j2me.util.StreamPlayer;
 import com.fw.j2me.util.StreamPlayerObserver;
 import com.fw.j2me.util.log.CntLog;
 import com.sonyericsson.ykjc.model.VideoInfo;
+import com.sonyericsson.ykjc.proxy.YkEvent;
+import com.sonyericsson.ykjc.ui.UiConstant;
 import com.sonyericsson.ykjc.ui.YkUiContext;
 import com.sonyericsson.ykjc.ui.component.YNotice;
 
@@ -416,20 +419,20 @@ public class PagePlayer2 extends Canvas implements StreamPlayerObserver, IPage {
                             FwCanvas.getInstance());
                     FwCanvas.getInstance().flushGraphics();
                     UiContext.pageMgr
-                            .changePage(268435456);
+                            .changePage(PageBase.PAGE_PREV);
                 } else {
                     if (fail) {
                         if (playerShown) {
                             UiContext.pageMgr
-                                    .changePage(134217754);
+                                    .changePage(YkPageBase.PAGE_PLAY_FAIL);
                             CntMidlet.getInstance().getJDisplay().setCurrent(
                                     FwCanvas.getInstance());
                             FwCanvas.getInstance().flushGraphics();
-                            YNotice.showNotice(9);
+                            YNotice.showNotice(YNotice.ID_PLAY_FAIL);
                             IWaiting waiting = (IWaiting) UiContext.pageMgr
-                                    .changePage(134217749);
+                                    .changePage(YkPageBase.PAGE_RELATE_VIDEO_WAITING);
                             waiting
-                                    .setExceptEvent(9);
+                                    .setExceptEvent(YkEvent.EVENT_RELATE_VIDEO);
                             YkUiContext.proxy.doGetRelateVideoList();
                         } else {
                             // Failure before the video was ever shown stays on this canvas and
@@ -438,12 +441,12 @@ public class PagePlayer2 extends Canvas implements StreamPlayerObserver, IPage {
                         }
                     } else {
                         IWaiting waiting = (IWaiting) UiContext.pageMgr
-                                .changePage(134217749);
+                                .changePage(YkPageBase.PAGE_RELATE_VIDEO_WAITING);
                         CntMidlet.getInstance().getJDisplay().setCurrent(
                                 FwCanvas.getInstance());
                         FwCanvas.getInstance().flushGraphics();
                         waiting
-                                .setExceptEvent(9);
+                                .setExceptEvent(YkEvent.EVENT_RELATE_VIDEO);
                         YkUiContext.proxy.doGetRelateVideoList();
                     }
                 }
@@ -522,7 +525,7 @@ public class PagePlayer2 extends Canvas implements StreamPlayerObserver, IPage {
 
     protected void keyPressed(int keyCode) {
         switch (keyCode) {
-        case -7:
+        case UiConstant.RSOFT_KEY_CODE:
             if (loadFail) {
                 // After a load failure, finish() has already run and would do nothing, so
                 // navigation is done here directly.
@@ -530,18 +533,18 @@ public class PagePlayer2 extends Canvas implements StreamPlayerObserver, IPage {
                         FwCanvas.getInstance());
                 FwCanvas.getInstance().flushGraphics();
                 UiContext.pageMgr
-                        .changePage(268435456);
+                        .changePage(PageBase.PAGE_PREV);
             } else {
                 finish(true, false);
             }
             break;
-        case -6:
+        case UiConstant.LSOFT_KEY_CODE:
             // Only allowed once playback time has advanced.
             if (player.getLasttime() > 0) {
                 finish(false, false);
             }
             break;
-        case -5:
+        case UiConstant.FIRE_KEY_CODE:
             if (paused) {
                 player.resumePlayer();
             } else {

@@ -3,6 +3,7 @@ package com.sonyericsson.ykjc.ui.pages;
 import com.fw.j2me.ui.IWaiting;
 import com.fw.j2me.uiimpl.UiContext;
 import com.fw.j2me.util.RmsUtil;
+import com.sonyericsson.ykjc.proxy.YkEvent;
 import com.sonyericsson.ykjc.ui.YkUiContext;
 import com.sonyericsson.ykjc.ui.component.BoldLabel;
 import com.sonyericsson.ykjc.ui.component.LoadingAnimation;
@@ -32,36 +33,36 @@ public class PageRegistForceWaiting extends PageForceWaiting {
     }
 
     protected void gotoNextPage() {
-        boolean succeed = event.getAttrBoolean(104);
+        boolean succeed = event.getAttrBoolean(YkEvent.ATTR_REGISTER_RESULT);
         if (succeed) {
-            // Only when the notice returns 1001 is the new id saved and an automatic login
-            // started, with the waiting page expecting event 15.
-            int cmd = YNotice.showNotice(8);
-            if (cmd == 1001) {
-                saveId(event.getAttrString(106));
+            // Only when the notice returns a positive command is the new id saved and an automatic
+            // login started, with the waiting page expecting the login event.
+            int cmd = YNotice.showNotice(YNotice.ID_REGISTER_SUCCEED);
+            if (cmd == YNotice.COMMAND_POSITIVE) {
+                saveId(event.getAttrString(YkEvent.ATTR_REGISTER_ID));
                 IWaiting waiting = (IWaiting) UiContext.pageMgr
-                        .changePage(134217730);
-                waiting.setExceptEvent(15);
+                        .changePage(PAGE_WAITING_LOGIN);
+                waiting.setExceptEvent(YkEvent.EVENT_LOGIN);
                 YkUiContext.proxy.doLogin(event
-                        .getAttrString(106), event
-                        .getAttrString(107));
+                        .getAttrString(YkEvent.ATTR_REGISTER_ID), event
+                        .getAttrString(YkEvent.ATTR_REGISTER_PWD));
             } else {
-                UiContext.pageMgr.changePage(134217739);
+                UiContext.pageMgr.changePage(PAGE_LOGIN);
             }
         } else {
             // The page is changed before the error notice is shown. Error codes other than 1 to 3
             // show no notice.
-            UiContext.pageMgr.changePage(134217738);
-            int err = event.getAttrInt(105);
+            UiContext.pageMgr.changePage(PAGE_REGISTER);
+            int err = event.getAttrInt(YkEvent.ATTR_REGISTER_ERR_INFO);
             switch (err) {
             case 1:
-                YNotice.showNotice(5);
+                YNotice.showNotice(YNotice.ID_REGISTER_FAIL_REASON1);
                 break;
             case 2:
-                YNotice.showNotice(6);
+                YNotice.showNotice(YNotice.ID_REGISTER_FAIL_REASON2);
                 break;
             case 3:
-                YNotice.showNotice(7);
+                YNotice.showNotice(YNotice.ID_REGISTER_FAIL_REASON3);
                 break;
             default:
                 break;
@@ -86,7 +87,7 @@ public class PageRegistForceWaiting extends PageForceWaiting {
         Command cmd = evt.getCommand();
         if (cmd != null) {
             switch (cmd.getId()) {
-            case 0:
+            case COMMAND_BACK:
                 cancel();
                 break;
             }
@@ -94,7 +95,7 @@ public class PageRegistForceWaiting extends PageForceWaiting {
     }
 
     protected void handleFail() {
-        UiContext.pageMgr.changePage(134217738);
+        UiContext.pageMgr.changePage(PAGE_REGISTER);
         // No warning is shown when the user canceled.
         if (!canceled) {
             popWarningDialog();

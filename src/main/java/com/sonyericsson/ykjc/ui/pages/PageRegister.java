@@ -2,11 +2,13 @@ package com.sonyericsson.ykjc.ui.pages;
 
 import com.fw.j2me.ui.IWaiting;
 import com.fw.j2me.uiimpl.UiContext;
+import com.sonyericsson.ykjc.proxy.YkEvent;
 import com.sonyericsson.ykjc.ui.YkUiContext;
 import com.sonyericsson.ykjc.ui.component.BoldLabel;
 import com.sonyericsson.ykjc.ui.component.EditBox;
 import com.sonyericsson.ykjc.ui.component.Seperator;
 import com.sonyericsson.ykjc.ui.component.YNotice;
+import com.sonyericsson.ykjc.ui.component.YTextArea;
 import com.sun.lwuit.Command;
 import com.sun.lwuit.Font;
 import com.sun.lwuit.events.ActionEvent;
@@ -52,8 +54,8 @@ public class PageRegister extends YkPageBase {
     public void doActionPerformed(ActionEvent evt) {
         Command cmd = evt.getCommand();
         switch (cmd.getId()) {
-            case 0:
-                changePage(134217739);
+            case COMMAND_BACK:
+                changePage(PAGE_LOGIN);
                 break;
             case COMMAND_REGISTER:
                 // The editor texts are read when the command fires. Null, empty or mismatched
@@ -64,7 +66,7 @@ public class PageRegister extends YkPageBase {
                 break;
         // The edit command goes only to whichever of the three editors holds focus. If none of
         // them is focused, it is ignored.
-        case 300:
+        case YTextArea.COMMAND_EDIT:
             // edit command: forward to the focused editor
             if (email.editor == form.getFocused()) {
                 email.editor.handleEditCmd();
@@ -170,11 +172,11 @@ public class PageRegister extends YkPageBase {
             // The page returned for this id is cast to IWaiting, so that id must map to a page
             // implementing it, or a ClassCastException follows.
             IWaiting waiting =
-                    (IWaiting) UiContext.pageMgr.changePage(134217731);
+                    (IWaiting) UiContext.pageMgr.changePage(PAGE_WAITING_REGIST);
             
             // The waiting page is configured before the proxy call is made, so the setting is
             // already in place when the request goes out.
-            waiting.setExceptEvent(12);
+            waiting.setExceptEvent(YkEvent.EVENT_DO_REGISTER);
             
             YkUiContext.proxy.doRegister(id, pwd);
         }
@@ -203,17 +205,17 @@ public class PageRegister extends YkPageBase {
             // Exactly one '@' is required, so "ab" and "a@@b" fail. Its position is not checked,
             // so "@ab" passes.
             if (atCnt != 1) {
-                YNotice.showNotice(3);
+                YNotice.showNotice(YNotice.ID_INVALID_ID_PASSWORD);
                 return false;
             } else {
                 if (!pwd.equals(pwdConfirm)) {
-                    YNotice.showNotice(3);
+                    YNotice.showNotice(YNotice.ID_INVALID_ID_PASSWORD);
                     return false;
                 }
                 return true;
             }
         } else {
-            YNotice.showNotice(3);
+            YNotice.showNotice(YNotice.ID_INVALID_ID_PASSWORD);
             return false;
         }
     }

@@ -3,6 +3,7 @@ package com.sonyericsson.ykjc.ui.pages;
 import com.fw.j2me.util.CntEvent;
 import com.sonyericsson.ykjc.model.Channel;
 import com.sonyericsson.ykjc.model.VideoInfo;
+import com.sonyericsson.ykjc.proxy.YkEvent;
 import com.sonyericsson.ykjc.ui.YkUiContext;
 import com.sonyericsson.ykjc.ui.component.ChannelsBar;
 import com.sonyericsson.ykjc.ui.component.ClipBrowserListener;
@@ -279,11 +280,11 @@ public class PageRelative extends YkPageBase implements ClipBrowserListener, Foc
             case COMMAND_SHARE:
                 YkContentHandlerUtil.shareViaSms(seedVideo.getVideoUrl());
                 break;
-            case 0:
-                changePage(268435456);
+            case COMMAND_BACK:
+                changePage(PAGE_PREV);
                 break;
             case COMMAND_HELP:
-                changePage(5);
+                changePage(PAGE_HELP);
                 break;            
             case COMMAND_MYYOUKU:
                 doActionMyYoukuOption();
@@ -322,7 +323,7 @@ public class PageRelative extends YkPageBase implements ClipBrowserListener, Foc
         form.removeCommand(cmdDown);
         // The vote is sent, then up and down are removed, so the same menu cannot resend it until
         // commands are rebuilt.
-        YNotice.showNotice(26, new Boolean(up));
+        YNotice.showNotice(YNotice.ID_COMMENT_NOTICE, new Boolean(up));
     }
 
     /**
@@ -370,13 +371,13 @@ public class PageRelative extends YkPageBase implements ClipBrowserListener, Foc
         }
         int type = event.getEventType();
         switch (type) {
-            case 8:
+            case YkEvent.EVENT_COMMENT_VIDEO:
                 fr.updateComment();
                 break;
-            case 100:
+            case YkEvent.EVENT_VIDEO_THUMBNAIL:
                 // Every related entry with this id is updated; the loop does not stop at the first
                 // match. handle becomes true even when browser is null.
-                String videoId = event.getAttrString(100);
+                String videoId = event.getAttrString(YkEvent.ATTR_VIDEO_ID);
                 if (relateVideoList != null) {
                     for (int i = 0; i < relateVideoList.length; i++) {
                         VideoInfo info = relateVideoList[i];

@@ -4,6 +4,7 @@ import com.fw.j2me.uiimpl.UiContext;
 import com.fw.j2me.util.CntEvent;
 import com.sonyericsson.ykjc.model.Channel;
 import com.sonyericsson.ykjc.model.VideoInfo;
+import com.sonyericsson.ykjc.proxy.YkEvent;
 import com.sonyericsson.ykjc.ui.YkUiContext;
 import com.sonyericsson.ykjc.ui.component.ChannelsBar;
 import com.sonyericsson.ykjc.ui.component.FinishedVideoRender;
@@ -109,7 +110,7 @@ public class PageRelativeWaiting extends PageWaiting {
     public void doActionPerformed(ActionEvent evt) {
         Command cmd = evt.getCommand();
         switch (cmd.getId()) {
-            case 0:
+            case COMMAND_BACK:
                 cancel();
                 break;
             default:
@@ -122,7 +123,7 @@ public class PageRelativeWaiting extends PageWaiting {
      */
     protected void gotoNextPage() {
         // Same target page id as the failure path when the load was not canceled.
-        UiContext.pageMgr.changePage(536870924);
+        UiContext.pageMgr.changePage(PAGE_RELATIVE_VIDEO);
     }
 
     /**
@@ -135,12 +136,12 @@ public class PageRelativeWaiting extends PageWaiting {
         // left, it is ignored.
         if (curPageId == getPageID()) {
             // Not canceled: go to the relative page anyway and show a warning. Canceled: go to
-            // 268435456, the id the relative page's back case also uses.
+            // PAGE_PREV, the id the relative page's back case also uses.
             if (!canceled) {
-                UiContext.pageMgr.changePage(536870924);
+                UiContext.pageMgr.changePage(PAGE_RELATIVE_VIDEO);
                 popWarningDialog();
             } else {
-                UiContext.pageMgr.changePage(268435456);
+                UiContext.pageMgr.changePage(PAGE_PREV);
             }
         }
     }
@@ -152,7 +153,7 @@ public class PageRelativeWaiting extends PageWaiting {
      */
     protected void refreshVideoImage(CntEvent event) {
         String videoId = event
-                .getAttrString(100);
+                .getAttrString(YkEvent.ATTR_VIDEO_ID);
 
         // Only the seed video's image is refreshed here. Attribute 100 holds the id compared
         // against getId.

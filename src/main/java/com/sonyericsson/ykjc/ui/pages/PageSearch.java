@@ -6,6 +6,7 @@ import com.fw.j2me.util.log.CntLog;
 import com.sonyericsson.ykjc.model.Channel;
 import com.sonyericsson.ykjc.model.SearchResult;
 import com.sonyericsson.ykjc.model.VideoInfo;
+import com.sonyericsson.ykjc.proxy.YkEvent;
 import com.sonyericsson.ykjc.ui.YkUiContext;
 import com.sonyericsson.ykjc.ui.component.AutoFixLabel;
 import com.sonyericsson.ykjc.ui.component.ChannelsBar;
@@ -68,15 +69,15 @@ public class PageSearch extends PageSearchBase implements FocusListener {
     }
 
     public void doActionPerformed(ActionEvent evt) {
-        // The base class handles the search-box command ids (1000–1003) first. This switch then
+        // The base class handles the search-box commands first. This switch then
         // handles the page's own ids.
         super.doActionPerformed(evt);
 
         Command cmd = evt.getCommand();
         switch (cmd.getId()) {
-            case 0:
+            case COMMAND_BACK:
                 UiContext.pageMgr
-                        .changePage(268435456);
+                        .changePage(PAGE_PREV);
                 break;
             case PLAY_COMMAND:
                 //play Video;
@@ -89,7 +90,7 @@ public class PageSearch extends PageSearchBase implements FocusListener {
                 doActionMyYoukuOption();
                 break;
             case HELP_COMMAND:
-                changePage(5);
+                changePage(PAGE_HELP);
                 break;
             case PAGE_NAV_COMMAND:
                 // This command only exists while pageNavig has focus, and it is forwarded to the
@@ -242,7 +243,7 @@ public class PageSearch extends PageSearchBase implements FocusListener {
     }
 
     /**
-     * Event 100 carries a video id in attribute 100. Every video with that id gets its thumbnail
+     * A video thumbnail event carries a video id. Every video with that id gets its thumbnail
      * set at its own index. Returns false when no results are loaded.
      */
     public boolean handleEvent(CntEvent event) {
@@ -251,9 +252,9 @@ public class PageSearch extends PageSearchBase implements FocusListener {
             return false;
         int eventType = event.getEventType();
         switch (eventType) {
-            case 100: {
+            case YkEvent.EVENT_VIDEO_THUMBNAIL: {
                 String videoId = event
-                        .getAttrString(100);
+                        .getAttrString(YkEvent.ATTR_VIDEO_ID);
                 for (int i = 0; i < videos.length; i++) {
                     VideoInfo vInfo = videos[i];
                     if (vInfo.getId().equals(videoId)) {

@@ -2,6 +2,7 @@ package com.sonyericsson.ykjc.ui.pages;
 
 import com.fw.j2me.ui.IWaiting;
 import com.fw.j2me.uiimpl.UiContext;
+import com.sonyericsson.ykjc.proxy.YkEvent;
 import com.sonyericsson.ykjc.ui.YkUiContext;
 import com.sonyericsson.ykjc.ui.component.SearchBox2;
 import com.sonyericsson.ykjc.ui.component.SearchBoxListener;
@@ -9,19 +10,19 @@ import com.sun.lwuit.Command;
 import com.sun.lwuit.events.ActionEvent;
 
 /**
- * Base for pages with a SearchBox2. It sends command ids 1000–1003 to the box and swaps the
+ * Base for pages with a SearchBox2. It sends the search-box commands to the box and swaps the
  * commands when search-box events arrive.
  */
 public abstract class PageSearchBase extends YkPageBase implements
         SearchBoxListener {
     private Command cancel = new Command(YkUiContext.strMgr.getString("cancel"),
-            1000);
+            COMMAND_CANCEL);
     private Command edit = new Command(YkUiContext.strMgr.getString("edit"),
-            1001);
+            COMMAND_EDIT);
     private Command search = new Command(YkUiContext.strMgr.getString("search"),
-            1002);
+            COMMAND_SEARCH);
     private Command select = new Command(YkUiContext.strMgr.getString("select"),
-            1003);
+            COMMAND_EXPAND);
     protected SearchBox2 searchBox;
 
     public PageSearchBase(int id) {
@@ -33,16 +34,16 @@ public abstract class PageSearchBase extends YkPageBase implements
         if (cmd != null) {
             int id = cmd.getId();
             switch (id) {
-                case 1000:
-                case 1001:
-                case 1002:
+                case COMMAND_CANCEL:
+                case COMMAND_EDIT:
+                case COMMAND_SEARCH:
                     // Cancel, edit and search go to the box whatever has focus. Select goes to the
                     // box only while it is focused.
                     searchBox.executeCommand(id);
                     break;
-                case 1003:
+                case COMMAND_EXPAND:
                     if (searchBox.hasFocus()) {
-                        searchBox.executeCommand(1003);
+                        searchBox.executeCommand(COMMAND_EXPAND);
                     }
                     break;
             }
@@ -61,31 +62,31 @@ public abstract class PageSearchBase extends YkPageBase implements
     public void handleSearchBoxEvent(int event, Object arg) {
         switch (event) {
             // Here arg is the keyword, and the search starts at page 1.
-            case 1001:
+            case EVENT_SEARCH:
                 buildPageCommand();
                 String key = (String) arg;
                 doSearch(key, 1);
                 break;
-            case 1002:
+            case EVENT_COLLAPSE:
                 buildPageCommand();
                 break;
-            case 1003:
+            case EVENT_EXPAND:
                 // Here arg is an Integer item type. Type 0 gets edit and cancel, plus search only
                 // when a keyword exists. Type 1 gets search and cancel. Any other value leaves no
                 // commands.
                 form.removeAllCommands();
                 int itemType = ((Integer) arg).intValue();
-                if (itemType == 0) {
+                if (itemType == SearchBox2.ITEM_TYPE_EDITOR) {
                     form.addCommand(edit);
                     form.addCommand(cancel);
                     if (SearchBox2.hasKeyword())
                         form.addCommand(search);
-                } else if (itemType == 1) {
+                } else if (itemType == SearchBox2.ITEM_TYPE_KEYWORD) {
                     form.addCommand(search);
                     form.addCommand(cancel);
                 }
                 break;
-            case 1004:
+            case EVENT_LOSTFOCUS:
                 buildPageCommand();
                 break;
         }
@@ -99,8 +100,8 @@ public abstract class PageSearchBase extends YkPageBase implements
             // show results
             YkUiContext.proxy.setLatestSearchWord(keyword);
             // The waiting page is shown and set up before the request starts.
-            IWaiting waiting= (IWaiting)UiContext.pageMgr.changePage(134217750);
-            waiting.setExceptEvent(6);
+            IWaiting waiting= (IWaiting)UiContext.pageMgr.changePage(PAGE_SEARCH_WAITING);
+            waiting.setExceptEvent(YkEvent.EVENT_SEARCH);
             YkUiContext.proxy.doSearch(keyword, pageNum);
         }
     }

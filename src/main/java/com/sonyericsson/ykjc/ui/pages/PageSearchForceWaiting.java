@@ -17,7 +17,7 @@ public class PageSearchForceWaiting extends PageForceWaiting {
     }
 
     protected void gotoNextPage() {
-        UiContext.pageMgr.changePage(536870927);
+        UiContext.pageMgr.changePage(PAGE_SEARCH);
     }
 
     public void buildPageCommand() {

@@ -26,7 +26,7 @@ public class PageSearchWaiting extends PageWaiting {
     }
 
     protected void gotoNextPage() {
-        UiContext.pageMgr.changePage(536870927);
+        UiContext.pageMgr.changePage(PAGE_SEARCH);
     }
 
     public void buildPageCommand() {

@@ -4,6 +4,7 @@ import com.fw.j2me.CntMidlet;
 import com.fw.j2me.uiimpl.UiContext;
 import com.fw.j2me.util.CntEvent;
 import com.fw.j2me.util.log.CntLog;
+import com.sonyericsson.ykjc.proxy.YkEvent;
 import com.sonyericsson.ykjc.ui.YkUiContext;
 import com.sonyericsson.ykjc.ui.component.LoadingAnimation;
 import com.sonyericsson.ykjc.ui.component.YForm;
@@ -52,17 +53,17 @@ public class PageSplash extends YkPageBase {
     }
 
     public void showErrDlg() {
-        // Result 1001 retries only the requests that have not yet succeeded. Result 1002 exits the
-        // application.
-        int result = YNotice.showNotice(10);
-        if (result == 1001) {
+        // A positive result retries only the requests that have not yet succeeded. A negative one
+        // exits the application.
+        int result = YNotice.showNotice(YNotice.ID_SPLASH_NET_ERROR);
+        if (result == YNotice.COMMAND_POSITIVE) {
             if (!bGetRecommendSuccess)
                 YkUiContext.proxy.doGetRecommendVideoList();
             if (!bGetHotWordsSuccess)
                 YkUiContext.proxy.doGetKeywords();
             if (!bGetChannels)
                 YkUiContext.proxy.doGetChannels();
-        } else if (result == 1002) {
+        } else if (result == YNotice.COMMAND_NEGATIVE) {
             CntMidlet.getInstance().destroyApp(false);
         }
     }
@@ -76,25 +77,25 @@ public class PageSplash extends YkPageBase {
             switch (eventType) {
                 // A failure event shows the dialog only if that data has not arrived yet. A
                 // failure that comes after success is ignored.
-                case -2147483643:
+                case YkEvent.EVENT_RECOMMEND_VIDEO_FAIL:
                     if (!bGetRecommendSuccess)
                         showErrDlg();
                     break;
-                case -2147483641:
+                case YkEvent.EVENT_GET_KEYWORDS_FAIL:
                     if (!bGetHotWordsSuccess)
                         showErrDlg();
                     break;
-                case -2147483638:
+                case YkEvent.EVENT_GET_CHANNLE_LIST_FAIL:
                     if (!bGetChannels)
                         showErrDlg();
                     break;
-                case 5:
+                case YkEvent.EVENT_RECOMMEND_VIDEO:
                     bGetRecommendSuccess = true;
                     break;
-                case 7:
+                case YkEvent.EVENT_GET_KEYWORDS:
                     bGetHotWordsSuccess = true;
                     break;
-                case 10:
+                case YkEvent.EVENT_GET_CHANNLE_LIST:
                     bGetChannels = true;
                     break;
 
@@ -109,9 +110,9 @@ public class PageSplash extends YkPageBase {
                 if (UpgradeService.getInstance().upgradeAvailable()) {
                     // When an upgrade is available, a new page manager starting at 28 replaces the
                     // current one instead of changing page.
-                    UiContext.pageMgr = new YkPageManager(28);
+                    UiContext.pageMgr = new YkPageManager(PAGE_UPDATING);
                 } else {
-                	changePage(67108865);
+                	changePage(PAGE_MAIN);
                 }
 
             }

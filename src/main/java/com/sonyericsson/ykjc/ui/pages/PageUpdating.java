@@ -56,7 +56,7 @@ public class PageUpdating extends YkPageBase {
 				}
                 break;
             case COMMAND_NO:
-            	changePage(67108865);
+            	changePage(PAGE_MAIN);
                 break;
             default:
                 break;

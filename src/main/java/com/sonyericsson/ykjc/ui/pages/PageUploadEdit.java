@@ -14,6 +14,7 @@ import com.sonyericsson.ykjc.ui.component.BoldLabel;
 import com.sonyericsson.ykjc.ui.component.EditBox;
 import com.sonyericsson.ykjc.ui.component.Seperator;
 import com.sonyericsson.ykjc.ui.component.YNotice;
+import com.sonyericsson.ykjc.ui.component.YTextArea;
 import com.sonyericsson.ykjc.util.YkUploadFileUtil;
 import com.sun.lwuit.Command;
 import com.sun.lwuit.Component;
@@ -29,7 +30,6 @@ import java.io.InputStream;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -87,16 +87,16 @@ public class PageUploadEdit extends YkPageBase {
         Command command = evt.getCommand();
         switch (command.getId()) {
             case COMMAND_BACK:
-                changePage(25);
+                changePage(PAGE_UPLOAD_NOTICE);
                 break;
             case COMMAND_SEND:
                 if (checkInput(filetitleValue.getEditorText())) {
                     YkUiContext.setUploadingFlag(true);
                     // The page returned here is cast to PageUploadProgress, so this id must
                     // resolve to that page. The field is set before the upload thread starts, and
-                    // getNail reads it to forward a late thumbnail.
+                    // captureThumbnail reads it to forward a late thumbnail.
                     progressPage = UiContext.pageMgr
-                            .changePage(134217748);
+                            .changePage(PAGE_UPLOAD_PROGRESS);
                     ((PageUploadProgress) progressPage).setThumbnail(thumbnail);
                     // The upload runs off the event thread so the progress page can keep
                     // repainting.
@@ -107,7 +107,7 @@ public class PageUploadEdit extends YkPageBase {
                     }.start();
                 }
                 break;
-            case 300:
+            case YTextArea.COMMAND_EDIT:
                 // The edit command is forwarded only while the title editor has focus.
                 if (filetitleValue.editor == form.getFocused())
                     filetitleValue.editor.handleEditCmd();
@@ -175,7 +175,7 @@ public class PageUploadEdit extends YkPageBase {
         // the real thumbnail is captured in the background and replaces the default icon
         new Thread() {
             public void run() {
-                getNail(file);
+                captureThumbnail(file);
 
             }
 
@@ -198,16 +198,16 @@ public class PageUploadEdit extends YkPageBase {
      * Synchronized because the capture uses the shared player and videoControl fields. Any
      * failure is logged and leaves the default icon in place.
      */
-    public synchronized void getNail(String file2) {
+    public synchronized void captureThumbnail(String file) {
         try {
-            InputStream in = PimUtil.getInputStreamFromFile(file2);
-            String contentType = MiscUtil.guessContentType(file2);
+            InputStream in = PimUtil.getInputStreamFromFile(file);
+            String contentType = MiscUtil.guessContentType(file);
 
             player = Manager.createPlayer(in, contentType);
             player.realize();
-            videoControl = (VideoControl) ((Controllable) player).getControl("VideoControl");
+            videoControl = (VideoControl) player.getControl("VideoControl");
 
-            VolumeControl volCtrlr = (VolumeControl) ((Controllable) player)
+            VolumeControl volCtrlr = (VolumeControl) player
                     .getControl("VolumeControl");
             // A player without volume control plays for the snapshot unmuted.
             if (volCtrlr != null) {
@@ -244,7 +244,7 @@ public class PageUploadEdit extends YkPageBase {
                 }
             }
         } catch (Exception ex) {
-            log.error("getNail(" + file2 + ") ", ex);
+            log.error("captureThumbnail(" + file + ") ", ex);
         }
     }
 
@@ -433,7 +433,7 @@ public class PageUploadEdit extends YkPageBase {
         log.debug("title = " + filetitleValue);
         if (MiscUtil.isEmpty(filetitleValue) || filetitleValue.length() > 50
                 || MiscUtil.isNumeric(filetitleValue)) {
-            YNotice.showNotice(20);
+            YNotice.showNotice(YNotice.ID_UPLOAD_INVALID_TITLE);
             return false;
         }
         return true;

@@ -64,18 +64,18 @@ public class PageUploadNotice extends YkPageBase {
                 if (!YkUiContext.isMainPageShown()) {
                     doExitOption();
                 } else {
-                    UiContext.pageMgr.changePage(67108865);
+                    UiContext.pageMgr.changePage(PAGE_MAIN);
                 }
                 break;
             case CONTINUE_COMMAND:
                 // An oversized file is refused here, before the upload or login page is entered.
                 if (fileSizeTooLarge(YkUiContext.getSendFile())) {
-                    YNotice.showNotice(22);
+                    YNotice.showNotice(YNotice.ID_FILE_SIZE_TOO_LARGE);
                     doChangePage();
                 } else if(YkUiContext.proxy.getLoginStatus()){ // 判断用户是否已登录
-                    changePage(14);
+                    changePage(PAGE_UPLOAD);
                 }else{
-                    changePage(134217739);
+                    changePage(PAGE_LOGIN);
                 }
                 break;
         }
@@ -102,12 +102,12 @@ public class PageUploadNotice extends YkPageBase {
                             + " YkUiContext.isMainPageShown() = "
                             + YkUiContext.isMainPageShown());
             if (!YkUiContext.isMainPageShown()) {
-                UiContext.pageMgr.changePage(134217728);
+                UiContext.pageMgr.changePage(PAGE_SPLASH);
                 YkUiContext.proxy.doGetChannels();
                 YkUiContext.proxy.doGetKeywords();
                 YkUiContext.proxy.doGetRecommendVideoList();
             } else {
-                UiContext.pageMgr.changePage(67108865);
+                UiContext.pageMgr.changePage(PAGE_MAIN);
             }
         }
     }

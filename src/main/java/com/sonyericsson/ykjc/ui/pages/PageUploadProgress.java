@@ -191,12 +191,12 @@ public class PageUploadProgress extends YkPageBase implements ProgressListener {
                     .debug("in doChangePage()  YkUiContext.isMainPageShown() = "
                             + YkUiContext.isMainPageShown());
             if (!YkUiContext.isMainPageShown()) {
-                UiContext.pageMgr.changePage(134217728);
+                UiContext.pageMgr.changePage(PAGE_SPLASH);
                 YkUiContext.proxy.doGetChannels();
                 YkUiContext.proxy.doGetKeywords();
                 YkUiContext.proxy.doGetRecommendVideoList();
             } else {
-                UiContext.pageMgr.changePage(67108865);
+                UiContext.pageMgr.changePage(PAGE_MAIN);
             }
         }
     }

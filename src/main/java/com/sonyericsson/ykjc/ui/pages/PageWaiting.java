@@ -6,6 +6,7 @@ import com.fw.j2me.util.CntEvent;
 import com.fw.j2me.util.CntThread;
 import com.fw.j2me.util.Device;
 import com.fw.j2me.util.log.CntLog;
+import com.sonyericsson.ykjc.proxy.YkEvent;
 import com.sonyericsson.ykjc.ui.component.YNotice;
 import com.sun.lwuit.Command;
 import com.sun.lwuit.events.ActionEvent;
@@ -56,8 +57,8 @@ public abstract class PageWaiting extends YkPageBase implements IWaiting {
 			// If the uid cannot be read, reqMatch stays true and the event is matched by type
 			// alone.
 			try {
-				int uid = event.getAttrInt(0);
-				reqMatch = (uid==UiContext.pageMgr.getSyncEvent().getAttrInt(0));
+				int uid = event.getAttrInt(CntEvent.ATTR_REQ_ID);
+				reqMatch = (uid==UiContext.pageMgr.getSyncEvent().getAttrInt(CntEvent.ATTR_REQ_ID));
 			} catch (Exception e) {
 				log.debug("handleEvent: "+e.getMessage());
 			}
@@ -79,7 +80,7 @@ public abstract class PageWaiting extends YkPageBase implements IWaiting {
 				return true;
 			}
 			
-			if (eType==100){				
+			if (eType==YkEvent.EVENT_VIDEO_THUMBNAIL){				
 				refreshVideoImage(event);
 			}
 			
@@ -93,7 +94,7 @@ public abstract class PageWaiting extends YkPageBase implements IWaiting {
 	}
 	
 	protected void popWarningDialog(){
-		YNotice.showNotice(4);
+		YNotice.showNotice(YNotice.ID_CONNECTION_FAIL);
 	}
 
 	public void setExceptEvent(int exceptEvent) {
@@ -148,7 +149,7 @@ public abstract class PageWaiting extends YkPageBase implements IWaiting {
 	protected void handleFail(){
 		int curPageId=UiContext.pageMgr.getCurrentPageID();
 		if (curPageId==getPageID()){
-			UiContext.pageMgr.changePage(0x10000000);
+			UiContext.pageMgr.changePage(PAGE_PREV);
 			// After a cancel the page is left without the warning dialog.
 			if(!canceled){
 				popWarningDialog();

@@ -5,6 +5,7 @@ import com.fw.j2me.ui.IWaiting;
 import com.fw.j2me.uiimpl.PageBase;
 import com.fw.j2me.uiimpl.UiContext;
 import com.sonyericsson.ykjc.model.VideoInfo;
+import com.sonyericsson.ykjc.proxy.YkEvent;
 import com.sonyericsson.ykjc.ui.YkUiContext;
 import com.sonyericsson.ykjc.ui.component.YForm;
 import com.sonyericsson.ykjc.ui.component.YNotice;
@@ -169,7 +170,7 @@ public abstract class YkPageBase extends PageBase implements ActionListener {
 		IWaiting waiting = (IWaiting) UiContext.pageMgr
 				.changePage(PAGE_MY_YOUKU_WAITING);
 		// The expected event is set before the request is sent, so the reply can match it.
-		waiting.setExceptEvent(13);
+		waiting.setExceptEvent(YkEvent.EVENT_GET_MY_YOUKU);
 		YkUiContext.proxy.doGetMyYouKu(YkUiContext.proxy.getUserInfo()
 				.getUserId(), YkUiContext.proxy.getUserInfo().getPassword(), 1);
 	}
@@ -183,9 +184,9 @@ public abstract class YkPageBase extends PageBase implements ActionListener {
 	}
 
 	protected boolean doActionLogoutOption() {
-		int result = YNotice.showNotice(23);
-		// Only the result 1001 logs out; any other result changes nothing.
-		if (result == 1001) {
+		int result = YNotice.showNotice(YNotice.ID_LOGOUT_CONFIRM);
+		// Only a positive result logs out; any other result changes nothing.
+		if (result == YNotice.COMMAND_POSITIVE) {
 			formTitle = YkPageBase.LOGIN_N;
 			YkUiContext.proxy.setLoginStatus(false);
 			refresh();
@@ -195,8 +196,8 @@ public abstract class YkPageBase extends PageBase implements ActionListener {
 	}
 
 	protected void doExitOption() {
-		int result = YNotice.showNotice(24);
-		if (result == 1001) {
+		int result = YNotice.showNotice(YNotice.ID_EXIT_CONFIRM);
+		if (result == YNotice.COMMAND_POSITIVE) {
 			CntMidlet.getInstance().destroyApp(false);
 		}
 	}
