@@ -11,8 +11,8 @@ public class SyncEvent extends CntEvent {
 
 	public static SyncEvent genReqIdEvent(int reqId) {
 		SyncEvent e = new SyncEvent();
-		// Attribute 0 holds the request id as an Integer, as the class comment lists.
-		e.setAttr(0, new Integer(reqId));
+		// The request id is held as an Integer.
+		e.setAttr(ATTR_REQ_ID, new Integer(reqId));
 		return e;
 	}
 }

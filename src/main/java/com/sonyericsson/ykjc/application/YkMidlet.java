@@ -4,10 +4,10 @@ import com.fw.j2me.CntMidlet;
 import com.fw.j2me.ui.lwuit.FwCanvas;
 import com.fw.j2me.ui.lwuit.FwImplementationFactory;
 import com.fw.j2me.uiimpl.UiContext;
-import com.fw.j2me.util.ContentHandlerUtil;
 import com.fw.j2me.util.MiscUtil;
 import com.fw.j2me.util.log.CntLog;
 import com.sonyericsson.ykjc.ui.YkUiContext;
+import com.sonyericsson.ykjc.ui.pages.YkPageBase;
 import com.sonyericsson.ykjc.ui.pages.YkPageManager;
 import com.sonyericsson.ykjc.util.RoamingHandler;
 import com.sonyericsson.ykjc.util.SEDevice;
@@ -56,22 +56,21 @@ public class YkMidlet extends CntMidlet {
 		// The first-launch check wins over roaming; invocation requests are handled only after
 		// both fail.
 		if (isFirstLaunch()) {
-			UiContext.pageMgr = new YkPageManager(134217745);
+			UiContext.pageMgr = new YkPageManager(YkPageBase.PAGE_NOTICE);
 		} else if (RoamingHandler.isRoaming()){
 			log.debug("Roaming");
-			UiContext.pageMgr = new YkPageManager(27);
+			UiContext.pageMgr = new YkPageManager(YkPageBase.PAGE_ROAMING);
 		} else {
 			doStart();
 		}
 	}
 
 	public static void doStart() {
-		String file = ((ContentHandlerUtil) YkContentHandlerUtil.getInstance())
-				.getRequestUrl();
+		String file = YkContentHandlerUtil.getInstance().getRequestUrl();
 		// An empty request URL means a normal start rather than an invocation with a file.
 		if (MiscUtil.isEmpty(file)) {
 			log.debug("Not opened by invocation request.");
-			UiContext.pageMgr = new YkPageManager(134217728);
+			UiContext.pageMgr = new YkPageManager(YkPageBase.PAGE_SPLASH);
 			
 			// These fetches run only on a normal start.
 			YkUiContext.proxy.doGetChannels();
@@ -80,7 +79,7 @@ public class YkMidlet extends CntMidlet {
 		} else {
 			log.debug("file is: " + file);
 			YkUiContext.setSendFile(file);
-			UiContext.pageMgr = new YkPageManager(25);
+			UiContext.pageMgr = new YkPageManager(YkPageBase.PAGE_UPLOAD_NOTICE);
 		}
 	}
 	

@@ -16,6 +16,7 @@ import com.sonyericsson.ykjc.protocol.GetChannelThumbnailReq;
 import com.sonyericsson.ykjc.protocol.GetVideoThumbnailReq;
 import com.sonyericsson.ykjc.protocol.SeCommentVideoReq;
 import com.sonyericsson.ykjc.protocol.SeLoginReq;
+import com.sonyericsson.ykjc.protocol.YkConstant;
 import com.sonyericsson.ykjc.proxy.YkEvent;
 
 import java.util.Vector;
@@ -36,59 +37,59 @@ public class Engine extends EngineBase implements ISessionListener {
 	}
 	
 	/**
-	 * The session calls this for each finished request. If flag 1 is set, the same request object
+	 * The session calls this for each finished request. If the retry flag is set, the same request
 	 * is resubmitted and nothing is reported for this round. Otherwise the request type picks a
 	 * handler, and the handler's event, if any, goes to the UI callback.
 	 */
 	public void doneJob(CntReq req) {
 		log.debug("doneJob(): req: " + req.getReqType() + "; Success: " + req.isSucceed());
 		/** have error, retry!*/
-		if(req.testFlag(1)){
+		if(req.testFlag(CntReq.FLAG_RETRY)){
 			log.debug("retry: req " + req.getRequest());
 			// The request goes back to the session unchanged. The UI hears about it only when a
-			// later round finishes without flag 1.
+			// later round finishes without the retry flag.
 			this.session.doJob(req);
 			return;
 		}
         CntEvent event = null;
         switch (req.getReqType()) {
-            case 100:
+            case YkConstant.SE_RECOMMEND_LIST:
                event = this.doneGetSeRecommendVideo(req);
                 break;
-            case 101:
+            case YkConstant.RELATE_VIDEO_LIST:
             	event = this.doneRelateVideoList(req);
                 break;
-            case 103:
+            case YkConstant.CHANNEL_LIST:
             	event = this.doneGetChannels(req);
             	break;
-            case 141:
+            case YkConstant.CHANNEL_VIDEOS:
             	event = this.doneGetChannelVideos(req);
             	break;
-            case 171:
+            case YkConstant.GET_KEYWORDS:
             	event = this.doneGetKeywords(req);
             	break;
-            case 111:
+            case YkConstant.SEARCH:
             	event = this.doneSearchVideoList(req);
                 break;
-            case 1073741945:
+            case YkConstant.COMMENT_VIDEO:
                 event = this.doneCommentVideo(req);
                 break;
-            case 1073741926:
+            case YkConstant.GET_VIDEO_THUMBNAIL:
             	event = this.doneLoadVideoThumbnail(req);
             	break;
-            case 1073741928:
+            case YkConstant.GET_CHANNEL_THUMBNAIL:
             	event = this.doneLoadChannelThumbnail(req);
             	break;
-            case 131:
+            case YkConstant.LOGIN:
             	event = this.doneLogin(req);
             	break;
-            case 151:
+            case YkConstant.REGISTER:
             	event = this.doneDoRegister(req);
             	break;
-            case 161:
+            case YkConstant.GET_MY_YOUKU:
             	event = this.doneGetMyYouKu(req);
             	break;
-            case 181:
+            case YkConstant.FORGET_PWD:
             	event = this.doneForgetPwd(req);
             	break;
              default:
@@ -99,8 +100,7 @@ public class Engine extends EngineBase implements ISessionListener {
         // loads and unknown request types.
         if(event != null){
         	// set the req id.
-        	event.setAttr(0, new Integer(req.getReqId()));
-        	// Attribute 0 holds the request id on every event delivered from here.
+        	event.setAttr(CntEvent.ATTR_REQ_ID, new Integer(req.getReqId()));
         	callBack.handleEvent(event);
         }
     }
@@ -112,9 +112,9 @@ public class Engine extends EngineBase implements ISessionListener {
 		// previous list stays and only the failure event is returned.
 		if(req.isSucceed()){
 			this.model.setChannels((Vector)req.getResponse());
-			return new YkEvent(10);
+			return new YkEvent(YkEvent.EVENT_GET_CHANNEL_LIST);
 		}
-		return new YkEvent(-2147483638);
+		return new YkEvent(YkEvent.EVENT_GET_CHANNEL_LIST_FAIL);
 	}
 
 	/**done RelativeList.*/
@@ -124,9 +124,9 @@ public class Engine extends EngineBase implements ISessionListener {
 			// Thumbnail requests start only after the list is stored in the model. Each video
 			// without a cached image queues its own request.
 			this.loadVideoThumbnail(req.getResponse());
-			return new YkEvent(9);
+			return new YkEvent(YkEvent.EVENT_RELATE_VIDEO);
 		}
-		return new YkEvent(-2147483639);
+		return new YkEvent(YkEvent.EVENT_RELATE_VIDEO_FAIL);
 	}
 
 	/**done RecommendList.*/
@@ -134,9 +134,9 @@ public class Engine extends EngineBase implements ISessionListener {
 		if(req.isSucceed()){
 			this.model.setRecommendList((Vector)req.getResponse());	
 			this.loadVideoThumbnail(req.getResponse());
-        	return new YkEvent(5);
+        	return new YkEvent(YkEvent.EVENT_RECOMMEND_VIDEO);
 		}
-		return new YkEvent(-2147483643);		
+		return new YkEvent(YkEvent.EVENT_RECOMMEND_VIDEO_FAIL);		
 	}
 
 	
@@ -145,9 +145,9 @@ public class Engine extends EngineBase implements ISessionListener {
 		if(req.isSucceed()){
 			this.model.setSearchResult((SearchResult)req.getResponse());
 			this.loadVideoThumbnail(((SearchResult)req.getResponse()).getResult());			
-        	return new YkEvent(6);
+        	return new YkEvent(YkEvent.EVENT_SEARCH);
 		}
-		return new YkEvent(-2147483642);
+		return new YkEvent(YkEvent.EVENT_SEARCH_FAIL);
 	}
 	
 	/**Done CommentTask*/
@@ -157,7 +157,7 @@ public class Engine extends EngineBase implements ISessionListener {
             SeCommentVideoReq comReq = (SeCommentVideoReq)req;
             // Only the response "0" changes the counts. It adds one to the up or down count of the
             // same VideoInfo object the request carried, so a view holding it sees, for example,
-            // 12 become 13. Any other response string still returns event 8.
+            // 12 become 13. Any other response string still returns the comment event.
             if(((String)req.getResponse()).equals("0")){// Success
                 VideoInfo videoInfo = comReq.getVideoInfo();
                 if(comReq.isUp()){
@@ -166,9 +166,9 @@ public class Engine extends EngineBase implements ISessionListener {
                     videoInfo.setDown(videoInfo.getDown()+1);
                 }
             }
-            return new YkEvent(8);
+            return new YkEvent(YkEvent.EVENT_COMMENT_VIDEO);
         }
-        return new YkEvent(-2147483640);
+        return new YkEvent(YkEvent.EVENT_COMMENT_VIDEO_FAIL);
 	}
 	
 	/**Done Login Task*/
@@ -186,7 +186,7 @@ public class Engine extends EngineBase implements ISessionListener {
             }
             return YkEvent.getLogin((String)req.getResponse(),loginReq.getEMail());
         }
-        return new YkEvent(-2147483633);
+        return new YkEvent(YkEvent.EVENT_LOGIN_FAIL);
 	}
 	
 	/**done DoRegister Task*/
@@ -199,7 +199,7 @@ public class Engine extends EngineBase implements ISessionListener {
             						   rReq.getEMail(),
             						   rReq.getPwd());
         }
-        return new YkEvent(-2147483636);
+        return new YkEvent(YkEvent.EVENT_DO_REGISTER_FAIL);
 	}
 	
 	/**Done loadVideoThumbnail.*/
@@ -218,9 +218,9 @@ public class Engine extends EngineBase implements ISessionListener {
         	this.model.setChannelVideos((DataChannelVideos)req.getResponse());
 			this.loadVideoThumbnail(((DataChannelVideos)req.getResponse()).getResult());			
 
-            return new YkEvent(11); 
+            return new YkEvent(YkEvent.EVENT_GET_CHANNEL_VIDEOS); 
         }
-        return new YkEvent(-2147483637);
+        return new YkEvent(YkEvent.EVENT_GET_CHANNEL_VIDEOS_FAIL);
 	}
 	
 	/**Done doneGetMyYouKu.*/
@@ -228,9 +228,9 @@ public class Engine extends EngineBase implements ISessionListener {
         if(req.isSucceed()){
         	this.model.setMyYouKu((DataMyYouKu)req.getResponse());
 			this.loadVideoThumbnail(((DataMyYouKu)req.getResponse()).getResult());			
-            return new YkEvent(13); 
+            return new YkEvent(YkEvent.EVENT_GET_MY_YOUKU); 
         }
-        return new YkEvent(-2147483635);
+        return new YkEvent(YkEvent.EVENT_GET_MY_YOUKU_FAIL);
 	}
 	
 	
@@ -243,9 +243,9 @@ public class Engine extends EngineBase implements ISessionListener {
         	String[] keywords = new String[keywordsVec.size()];
         	keywordsVec.copyInto(keywords);
         	this.model.setHotKeywords(keywords);
-        	return new YkEvent(7); 
+        	return new YkEvent(YkEvent.EVENT_GET_KEYWORDS); 
         }
-        return new YkEvent(-2147483641);
+        return new YkEvent(YkEvent.EVENT_GET_KEYWORDS_FAIL);
 	}
 	
 	/** Done forget password.*/
@@ -255,7 +255,7 @@ public class Engine extends EngineBase implements ISessionListener {
         	// out of doneJob.
         	return YkEvent.getForgetPwd(Integer.parseInt((String)req.getResponse()));        	
         }
-        return new YkEvent(-2147483634);
+        return new YkEvent(YkEvent.EVENT_FORGET_PWD_FAIL);
 	}
 	
 	/**Done loadChannelThumbnail.*/

@@ -14,6 +14,7 @@ import com.sonyericsson.ykjc.model.DataMyYouKu;
 import com.sonyericsson.ykjc.model.SearchResult;
 import com.sonyericsson.ykjc.model.UserInfo;
 import com.sonyericsson.ykjc.model.VideoInfo;
+import com.sonyericsson.ykjc.protocol.YkConstant;
 import com.sonyericsson.ykjc.protocol.YkSession;
 import com.sonyericsson.ykjc.proxy.IYkProxy;
 import com.sun.lwuit.Image;
@@ -49,7 +50,7 @@ public class EngineBase implements IYkProxy {
 	public void doGetChannels() {
 		log.error("in doGetChannels()");
 		if(this.checkRoaming()){
-			session.doJob(103, null);
+			session.doJob(YkConstant.CHANNEL_LIST, null);
 		}
 	}
     
@@ -57,7 +58,7 @@ public class EngineBase implements IYkProxy {
 	public void doGetRecommendVideoList() {
 		log.error("in doGetSeRecommendlVideo()");
 		if(this.checkRoaming()){
-			session.doJob(100, null);
+			session.doJob(YkConstant.SE_RECOMMEND_LIST, null);
 		}
 	}
     
@@ -83,7 +84,7 @@ public class EngineBase implements IYkProxy {
 		if(this.checkRoaming()){
 			// The search word is stored before the request is sent, so it holds the last word
 			// asked for even if that search fails.
-			this.model.setLastestSearchWord(keyword);
+			this.model.setLatestSearchWord(keyword);
 	    	Hashtable param = new Hashtable();
 	    	param.put("keyword",keyword);
 	    	param.put("page",new Integer(page));
@@ -92,7 +93,7 @@ public class EngineBase implements IYkProxy {
 	    	int number = Device.getPropertyInt("VideoNumberPerPage",
 	    					VIDEO_NUMBER_PER_PAGE);
 	    	param.put("num",new Integer(number));
-	        this.session.doJob(111,param);
+	        this.session.doJob(YkConstant.SEARCH,param);
 		}
 	}
 	
@@ -106,7 +107,7 @@ public class EngineBase implements IYkProxy {
 	        int pz = Device.getPropertyInt("VideoNumberPerPage",
 	                        VIDEO_NUMBER_PER_PAGE);
 			param.put("pz",new Integer(pz));	
-	        this.session.doJob(161,param);
+	        this.session.doJob(YkConstant.GET_MY_YOUKU,param);
 		}
 	}
     
@@ -187,7 +188,7 @@ public class EngineBase implements IYkProxy {
 	public void doGetRelateVideoList() {
 		if(this.checkRoaming()){
 			// A current video must be set first, or this throws NullPointerException.
-			session.doJob(101,  this.model.getCurrentVideo().getId());
+			session.doJob(YkConstant.RELATE_VIDEO_LIST,  this.model.getCurrentVideo().getId());
 		}
 	}
 	
@@ -210,7 +211,7 @@ public class EngineBase implements IYkProxy {
 	    	vInfo.disableComment();
 	    	param.put("vidinfo",vInfo);
 			param.put("up",new Boolean(bIsUP));	
-	        this.session.doJob(1073741945,param);
+	        this.session.doJob(YkConstant.COMMENT_VIDEO,param);
 		}
 	}
 	
@@ -221,7 +222,7 @@ public class EngineBase implements IYkProxy {
 	    	Hashtable param = new Hashtable();
 			param.put("user",strUser);
 			param.put("pwd",strPwd);
-			this.session.doJob(131,param);
+			this.session.doJob(YkConstant.LOGIN,param);
 		}
 	}
 	
@@ -232,7 +233,7 @@ public class EngineBase implements IYkProxy {
 	    	Hashtable param = new Hashtable();
 			param.put("email",strEMail);
 			param.put("pwd",strPwd);
-			this.session.doJob(151,param);
+			this.session.doJob(YkConstant.REGISTER,param);
 		}
 	}
 	
@@ -246,7 +247,7 @@ public class EngineBase implements IYkProxy {
 			int number = Device.getPropertyInt("VideoNumberPerPage",
                             VIDEO_NUMBER_PER_PAGE);
 			param.put("pz",new Integer(number));	
-			this.session.doJob(141,param);
+			this.session.doJob(YkConstant.CHANNEL_VIDEOS,param);
 		}
 	}
 	
@@ -266,7 +267,7 @@ public class EngineBase implements IYkProxy {
 				info.setImg(image);
 				continue;
 			}
-			this.session.doJob(1073741926,info);
+			this.session.doJob(YkConstant.GET_VIDEO_THUMBNAIL,info);
 		}
 	}
 	
@@ -277,13 +278,13 @@ public class EngineBase implements IYkProxy {
 		for(int i = 0;i < vec.size();i++){
 			Channel c = (Channel) vec.elementAt(i);
 			Hashtable param = new Hashtable();
-			param.put("channle",c);
+			param.put("channel",c);
 			//first image will be load.
 			param.put("iconid",new Integer(1));
-			this.session.doJob(1073741928,param);
+			this.session.doJob(YkConstant.GET_CHANNEL_THUMBNAIL,param);
 			//second image will be load latter.
 			param.put("iconid",new Integer(2));
-			this.session.doJob(1073741928,param);
+			this.session.doJob(YkConstant.GET_CHANNEL_THUMBNAIL,param);
 		}
 	}
 	
@@ -297,7 +298,7 @@ public class EngineBase implements IYkProxy {
 	        // property is not given.
 	        int kn = Device.getPropertyInt("KeyWordNumber",KEYWORDS_NUM);
 	        param.put("kn",new Integer(kn));
-			this.session.doJob(171,param);
+			this.session.doJob(YkConstant.GET_KEYWORDS,param);
 		}
 	}
 	/**
@@ -306,7 +307,7 @@ public class EngineBase implements IYkProxy {
 		if(this.checkRoaming()){
 	    	Hashtable param = new Hashtable();
 			param.put("email",strEMail);
-			this.session.doJob(181,param);
+			this.session.doJob(YkConstant.FORGET_PWD,param);
 		}
 	}
 	
@@ -349,22 +350,21 @@ public class EngineBase implements IYkProxy {
     public boolean checkRoaming(){
         // Every request method checks this first. As written it always returns true, so requests
         // are always sent.
-        boolean allow = true;
-        return allow;
+        return true;
     }
     
 	/** get Latest Search Word.*/
 	public String getLatestSearchWord() {
-		return this.model.getLastestSearchWord();
+		return this.model.getLatestSearchWord();
 	}
 	/** set Latest Search Word.
 	 * @param word*/
 	public void setLatestSearchWord(String word) {
-		this.model.setLastestSearchWord(word);
+		this.model.setLatestSearchWord(word);
 	}
 	
 	/**get loginFailCount*/
-    public int getloginFailCount() {
+    public int getLoginFailCount() {
     	return this.model.getLoginFailCount();
 	}
 }

@@ -184,19 +184,19 @@ public class SimEngine extends Engine{
     }
     
     public void doGetRelateVideoList() {
-        wThread.addEvent(9);
+        wThread.addEvent(YkEvent.EVENT_RELATE_VIDEO);
     }
     
     public void doGetRecommendVideoList() {
-        wThread.addEvent(5);
+        wThread.addEvent(YkEvent.EVENT_RECOMMEND_VIDEO);
     }
 
 	public void doGetChannels() {
-		wThread.addEvent(10);
+		wThread.addEvent(YkEvent.EVENT_GET_CHANNEL_LIST);
 	}
 	
 	public void doGetChannelVideos(String strCID,int pg,int pz){
-		wThread.addEvent(11);
+		wThread.addEvent(YkEvent.EVENT_GET_CHANNEL_VIDEOS);
 	}
 	
 	public void doSearch(String keyword,int page, int num){
@@ -208,16 +208,16 @@ public class SimEngine extends Engine{
             this.curKeyword = keyword;
             this.model.setSearchResult(simSearchResult(keyword,page,num,this.simFound()));
         }
-        // Event 6 is queued whether or not the search was simulated as found.
-        wThread.addEvent(6);
+        // The search event is queued whether or not the search was simulated as found.
+        wThread.addEvent(YkEvent.EVENT_SEARCH);
 	}
 	
 	public void doGetMyYouKu(String strEMail, String strPwd,int pg, int pz){
-	    wThread.addEvent(13);
+	    wThread.addEvent(YkEvent.EVENT_GET_MY_YOUKU);
 	}
 	
 	public void doGetKeywords(int kn){
-	    wThread.addEvent(7);
+	    wThread.addEvent(YkEvent.EVENT_GET_KEYWORDS);
 	}
 	
 	private boolean simFound(){

@@ -21,16 +21,16 @@ public class YkMultipartPost extends HttpMultipartPost
 	
     protected long getBinarySize(String fileName, String type, long length)
     {
-    	return "-----------------------------4664151417711\r\n".length() + "Content-Disposition: form-data; name=\"".length() + "FileData".length() +
-    		CONTENT_DISPOSITION_HEADER_BINARY_PART1.length() + fileName.getBytes().length + "\"\r\nContent-Type: ".length() + 
-    		type.getBytes().length + "\r\n\r\n".length() + length + "\r\n".length();
+    	return MULTIPART_BOUNDRY.length() + CONTENT_DISPOSITION_HEADER_PART1.length() + "FileData".length() +
+    		CONTENT_DISPOSITION_HEADER_BINARY_PART1.length() + fileName.getBytes().length + CONTENT_DISPOSITION_HEADER_BINARY_PART2.length() + 
+    		type.getBytes().length + CONTENT_DISPOSITION_HEADER_BINARY_PART3.length() + length + "\r\n".length();
     }
 
     protected StringBuffer getBinaryHeader(String fileName,String type)
     {
 		StringBuffer buf = new StringBuffer("");
-		buf.append("-----------------------------4664151417711\r\n").append("Content-Disposition: form-data; name=\"Filedata").append(CONTENT_DISPOSITION_HEADER_BINARY_PART1).append(fileName)
-	        	.append("\"\r\nContent-Type: ").append(type).append("\r\n\r\n");
+		buf.append(MULTIPART_BOUNDRY).append(CONTENT_DISPOSITION_HEADER_PART1).append("Filedata").append(CONTENT_DISPOSITION_HEADER_BINARY_PART1).append(fileName)
+	        	.append(CONTENT_DISPOSITION_HEADER_BINARY_PART2).append(type).append(CONTENT_DISPOSITION_HEADER_BINARY_PART3);
     	return buf;
     }
 }

@@ -162,16 +162,16 @@ public class DataModel
         this.uploadVideo = value;
     }
 	
-	private String lastestSearchWord = "";
+	private String latestSearchWord = "";
 	
-	public String getLastestSearchWord()
+	public String getLatestSearchWord()
     {
-        return lastestSearchWord;
+        return latestSearchWord;
     }
 	
-	public void setLastestSearchWord(String value)
+	public void setLatestSearchWord(String value)
 	{
-	    this.lastestSearchWord = value;
+	    this.latestSearchWord = value;
 	}
 	
     private int loginFailCount = 0;

@@ -7,26 +7,26 @@ import java.util.Hashtable;
 
 public class VideoInfo
 {
-	private java.lang.String	id;
+	private String	id;
 
-	private java.lang.String	desc;
+	private String	desc;
 
-	public java.lang.String getId()
+	public String getId()
 	{
 		return id;
 	}
 
-	public java.lang.String getDesc()
+	public String getDesc()
 	{
 		return desc;
 	}
 
-	public java.lang.String getTitle()
+	public String getTitle()
 	{
 		return title;
 	}
 
-	public java.lang.String getDuration()
+	public String getDuration()
 	{
 		return duration;
 	}
@@ -41,12 +41,12 @@ public class VideoInfo
 		return img;
 	}
 
-	public java.lang.String getImgUrl()
+	public String getImgUrl()
 	{
 		return imgUrl;
 	}
 
-	public java.lang.String getVideoUrl()
+	public String getVideoUrl()
 	{
 		return videoUrl;
 	}
@@ -61,27 +61,27 @@ public class VideoInfo
 		return down;
 	}
 
-	public java.lang.String getSize()
+	public String getSize()
 	{
 		return size;
 	}
 
-	public void setId(java.lang.String id)
+	public void setId(String id)
 	{
 		this.id = id;
 	}
 
-	public void setDesc(java.lang.String desc)
+	public void setDesc(String desc)
 	{
 		this.desc = desc;
 	}
 
-	public void setTitle(java.lang.String title)
+	public void setTitle(String title)
 	{
 		this.title = title;
 	}
 
-	public void setDuration(java.lang.String duration)
+	public void setDuration(String duration)
 	{
 		this.duration = duration;
 	}
@@ -96,12 +96,12 @@ public class VideoInfo
 		this.img = img;
 	}
 
-	public void setImgUrl(java.lang.String imgUrl)
+	public void setImgUrl(String imgUrl)
 	{
 		this.imgUrl = imgUrl;
 	}
 
-	public void setVideoUrl(java.lang.String videoUrl)
+	public void setVideoUrl(String videoUrl)
 	{
 		this.videoUrl = videoUrl;
 	}
@@ -116,7 +116,7 @@ public class VideoInfo
 		this.down = down;
 	}
 
-	public void setSize(java.lang.String size)
+	public void setSize(String size)
 	{
 		int index = size.indexOf('.');
 
@@ -134,23 +134,23 @@ public class VideoInfo
 		this.size = MiscUtil.getSizeStr(vs);
 	}
 
-	private java.lang.String	title;
+	private String	title;
 
-	private java.lang.String	duration;
+	private String	duration;
 
 	private int					playTimes;
 
 	private Image				img;
 
-	private java.lang.String	imgUrl;
+	private String	imgUrl;
 
-	private java.lang.String	videoUrl;
+	private String	videoUrl;
 
 	private int					up;
 
 	private int					down;
 
-	private java.lang.String	size;
+	private String	size;
 
 	public static final int		CATEGORY_SE_RECOMMEND	= 0;
 

@@ -33,7 +33,7 @@ public class ChannelListReq extends YkReq
 
 		protected Object doParse(XmlNode root)
 		{
-			Vector itemNodes = parseXmlNodes(root, "item");
+			Vector itemNodes = parseXmlNodes(root, YkConstant.TAG_ITEM);
 			
 			if(itemNodes.size() > 0)
 			{
@@ -57,10 +57,10 @@ public class ChannelListReq extends YkReq
 				return result;
 			}
 			
-			itemNodes = parseXmlNodes(root, "go");
+			itemNodes = parseXmlNodes(root, YkConstant.TAG_GO);
             if(itemNodes.size() == 1)
             {
-                req.setFlag(1);
+                req.setFlag(CntReq.FLAG_RETRY);
             }
             
 			return null;

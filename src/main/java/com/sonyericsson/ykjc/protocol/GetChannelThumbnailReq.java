@@ -16,7 +16,7 @@ public class GetChannelThumbnailReq extends YkReq
 	public GetChannelThumbnailReq(int eventType, Hashtable ht)
 	{
 		super(eventType);
-		channel = (Channel) ht.get("channle");
+		channel = (Channel) ht.get("channel");
 		iconId = ((Integer)ht.get("iconid")).intValue();
 		
 		if( iconId == 1 )

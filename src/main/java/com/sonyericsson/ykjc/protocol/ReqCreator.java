@@ -16,69 +16,69 @@ public class ReqCreator implements IReqCreator
 
 		switch (eventType) 
 		{
-			case 100 : 
+			case YkConstant.SE_RECOMMEND_LIST : 
 			{
 				req = new SeRecommendListReq(eventType);
 				break;
 			}
-			case 101 : 
+			case YkConstant.RELATE_VIDEO_LIST : 
 			{
 				req = new RelateVideoListReq(eventType, (String) param);
 				
 				break;
 			}			
-            case 103 : 
+            case YkConstant.CHANNEL_LIST : 
             {
                 req = new ChannelListReq(eventType);
                 break;
             }
-            case 111: 
+            case YkConstant.SEARCH: 
             {
                 req = new SeSearchReq(eventType, (Hashtable) param);
                 break;
             }
-            case 141 : 
+            case YkConstant.CHANNEL_VIDEOS : 
             {
                 req = new GetChannelVideosReq(eventType, (Hashtable) param);
                 break;
             }
-        case 1073741926:
+        case YkConstant.GET_VIDEO_THUMBNAIL:
         {
             req = new GetVideoThumbnailReq(eventType, param);
             break;
         }
-        case 1073741928:
+        case YkConstant.GET_CHANNEL_THUMBNAIL:
         {
             req = new GetChannelThumbnailReq(eventType, (Hashtable) param);
             break;
         }
-        case 131:
+        case YkConstant.LOGIN:
         {
  
             req = new SeLoginReq(eventType, (Hashtable)param);
             return req;   
         }
-        case 161:
+        case YkConstant.GET_MY_YOUKU:
         {
             req = new GetMyYouKuReq(eventType, (Hashtable)param);
             return req;   
         }
-        case 151:
+        case YkConstant.REGISTER:
         {
             req = new DoRegisterReq(eventType,  (Hashtable)param);
             break;
         }
-        case 1073741945:
+        case YkConstant.COMMENT_VIDEO:
         {
             req = new SeCommentVideoReq(eventType,  (Hashtable)param);
             break;
         }
-        case 171:
+        case YkConstant.GET_KEYWORDS:
         {
             req = new GetKeywordsReq(eventType,  (Hashtable)param);
             break;
         }
-        case 181:
+        case YkConstant.FORGET_PWD:
         {
             req = new ForgetPwdReq(eventType,  (Hashtable)param);
             break;

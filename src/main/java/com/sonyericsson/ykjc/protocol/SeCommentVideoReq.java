@@ -21,7 +21,7 @@ public class SeCommentVideoReq extends YkReq
 	
 	public boolean isUp()
 	{
-		return mIsUp;
+		return mIsUp.booleanValue();
 	}
 
 	public SeCommentVideoReq(int eventType, Hashtable ht)

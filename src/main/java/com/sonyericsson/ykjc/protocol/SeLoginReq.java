@@ -63,7 +63,7 @@ public class SeLoginReq extends YkReq {
 			str = str.trim();
 			if (str.indexOf("<wml>") >= 0) {
 				/* 返回的是wml页面 */
-				req.setFlag(1);
+				req.setFlag(CntReq.FLAG_RETRY);
 			} else {
 				/* 其他情况直接把返回文本设置为Response */
 				req.setResponse(str);

@@ -74,10 +74,10 @@ public class SeSearchReq extends YkReq {
 			DataTemplateBParser parser = new DataTemplateBParser(req, mData);
 			// 先分析视频列表
 			parser.doParse(root);
-			XmlNode tmp = root.getChild(TAG_KEYWORDS);
-			if (null != tmp) {
+			XmlNode keywordsNode = root.getChild(TAG_KEYWORDS);
+			if (null != keywordsNode) {
 				Vector words = new Vector();
-				Vector wordsNodes = parseXmlNodes(tmp, TAG_KEYWORD);
+				Vector wordsNodes = parseXmlNodes(keywordsNode, TAG_KEYWORD);
 				Enumeration enumWu = wordsNodes.elements();
 				while (enumWu.hasMoreElements()) {
 					XmlNode word = (XmlNode) enumWu.nextElement();

@@ -94,7 +94,7 @@ public interface IYkProxy {
 	public String getLatestSearchWord();
 	public void setLatestSearchWord(String word);
 	
-	public int getloginFailCount() ;
+	public int getLoginFailCount() ;
 	
 	public void exit();
 

@@ -36,8 +36,8 @@ public class YkEvent extends CntEvent {
 	public static final int EVENT_RELATE_VIDEO = 0x00000009;
 	public static final int EVENT_RELATE_VIDEO_FAIL = 0x80000000 | 0x00000009;
 
-	public static final int EVENT_GET_CHANNLE_LIST = 0x0000000A;
-	public static final int EVENT_GET_CHANNLE_LIST_FAIL = 0x80000000 | 0x0000000A;
+	public static final int EVENT_GET_CHANNEL_LIST = 0x0000000A;
+	public static final int EVENT_GET_CHANNEL_LIST_FAIL = 0x80000000 | 0x0000000A;
 
 	public static final int EVENT_GET_CHANNEL_VIDEOS = 0x0000000B;
 	public static final int EVENT_GET_CHANNEL_VIDEOS_FAIL = 0x80000000 | 0x0000000B;

@@ -8,12 +8,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * This class is a Java MIDlet Upgrade service client, implementing the Upgrade Service Protocol.
@@ -153,7 +150,7 @@ public class UpgradeService {
 				++i;
 			}
 			// Read the response body and log it.
-			InputStream in = ((InputConnection) connection).openInputStream();
+			InputStream in = connection.openInputStream();
 
 			byte[] buffer = new byte[BUFFER_SIZE];
 			int bytesRead;
@@ -170,20 +167,20 @@ public class UpgradeService {
 			bytes.close();
 			in.close();
 			String redirected = null;
-			if (responseCode == 200) {
+			if (responseCode == HttpConnection.HTTP_OK) {
 				log.debug("Got a HTTP_OK from the server which is odd! Non specified behaviour.");
-			} else if (responseCode == 301) { // Content has moved, Upgrade URL must be reassembled and the relocated.
+			} else if (responseCode == HttpConnection.HTTP_MOVED_PERM) { // Content has moved, Upgrade URL must be reassembled and the relocated.
 				redirected = connection.getHeaderField("Location");
 				log.debug("Upgrade URL has been redirected to: " + redirected);
 
 				try {
-					((Connection) connection).close();
+					connection.close();
 					connection = null;
 				} catch (IOException e) {
 					log.debug("Could not HTTP connection to server when redirecting.");
 				}
 				return upgradeAvailable(redirected);
-			} else if (responseCode == 302) { // Content is found.
+			} else if (responseCode == HttpConnection.HTTP_MOVED_TEMP) { // Content is found.
 				// Checked below, like any other answer, before it is offered for install.
 				upgradeURL = connection.getHeaderField("Location");
 				log.debug("There is an upgrade available at: " + upgradeURL);
@@ -236,7 +233,7 @@ public class UpgradeService {
 		} finally {
 			try {
 				if (connection != null) {
-					((Connection) connection).close();
+					connection.close();
 				}
 			} catch (IOException e) {
 				log.debug("Could not close HTTP connection.");
@@ -272,7 +269,7 @@ public class UpgradeService {
 		log.debug("Start platformRequest(" + url + ")");
 
 		CntMidlet.getInstance().destroyApp(false);
-		((MIDlet) CntMidlet.getInstance()).platformRequest(url);
+		CntMidlet.getInstance().platformRequest(url);
 
 		// Control is transferred to the AMS, once the data has been downloaded/audited
 		// control may or may not be transferred back to the MIDlet in use.

@@ -7,6 +7,7 @@ import com.fw.j2me.util.log.CntLog;
 import com.sonyericsson.ykjc.application.YkMidlet;
 import com.sonyericsson.ykjc.ui.YkUiContext;
 import com.sonyericsson.ykjc.ui.component.YNotice;
+import com.sonyericsson.ykjc.ui.pages.YkPageBase;
 import com.sonyericsson.ykjc.ui.pages.YkPageManager;
 
 public class YkContentHandlerUtil extends ContentHandlerUtil {
@@ -52,12 +53,11 @@ public class YkContentHandlerUtil extends ContentHandlerUtil {
 
 			YkUiContext.setSendFile(url);
 
-			// 25 is the send page.
 			if (null == UiContext.pageMgr) {
-				UiContext.pageMgr = new YkPageManager(25);
+				UiContext.pageMgr = new YkPageManager(YkPageBase.PAGE_UPLOAD_NOTICE);
 			} else {
 				if (canHandle()) { // Only when no upload is running.
-					UiContext.pageMgr.changePage(25);
+					UiContext.pageMgr.changePage(YkPageBase.PAGE_UPLOAD_NOTICE);
 				}
 			}
 		}
@@ -78,7 +78,7 @@ public class YkContentHandlerUtil extends ContentHandlerUtil {
 	 *            the link to share
 	 */
 	public static void shareViaSms(String videoUrl) {
-		if (YNotice.showNotice(25) == 1001) {
+		if (YNotice.showNotice(YNotice.ID_SHARE_CONFIRM) == YNotice.COMMAND_POSITIVE) {
 			ContentHandlerUtil.doSend(ID_SE_SMS, URL_SE_SMS + videoUrl);
 		}
 	}

@@ -14,7 +14,6 @@ import java.io.UnsupportedEncodingException;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.HttpConnection;
 
 /**
@@ -48,7 +47,7 @@ public class YkUploadFileUtil {
 	/**
 	 * Not receive response.
 	 */
-	public static final int ERROR_NO_RESPONCE = 3;
+	public static final int ERROR_NO_RESPONSE = 3;
 
 	/**
 	 * Server returned a failure.
@@ -114,7 +113,7 @@ public class YkUploadFileUtil {
 			int returnedUploadCode = connection.getResponseCode();
 
 			log.debug("returnedUploadPhotoCode = " + returnedUploadCode);
-			if (returnedUploadCode != 200) {
+			if (returnedUploadCode != HttpConnection.HTTP_OK) {
 				return ERROR_RESP_FAIL;
 			}
 
@@ -128,7 +127,7 @@ public class YkUploadFileUtil {
 		}
 
 		if (result != null && result.length > 0) {
-			long response = getRespone(result);
+			long response = getResponse(result);
 			if (response <= 0) {
 				log.debug("Upload server response is fail. ");
 				return ERROR_RESP_FAIL;
@@ -142,7 +141,7 @@ public class YkUploadFileUtil {
 				return ERROR_CANCELLED;
 			}
 			log.debug("HTTP error, got no response");
-			return ERROR_NO_RESPONCE;
+			return ERROR_NO_RESPONSE;
 		}
 	}
 
@@ -155,7 +154,7 @@ public class YkUploadFileUtil {
 	private void closeConnection(HttpConnection connection) {
 		try {
 			if (null != connection) {
-				((Connection) connection).close();
+				connection.close();
 			}
 		} catch (IOException e) {
 			log.debug("YkUploadFileUtil.CallMethod(): Could not close connection. ", e);
@@ -185,7 +184,7 @@ public class YkUploadFileUtil {
 	 *            : response
 	 * @return result of request
 	 */
-	private long getRespone(byte[] result) {
+	private long getResponse(byte[] result) {
 		long ret = Integer.MIN_VALUE;
 		try {
 			for (int i = 0; i < result.length; i++) {

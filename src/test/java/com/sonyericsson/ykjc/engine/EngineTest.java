@@ -148,11 +148,11 @@ public class EngineTest implements UiCallback {
 
     @Test
     public void wrongPasswordFailsAndCounts() throws Exception {
-        int before = engine.getloginFailCount();
+        int before = engine.getLoginFailCount();
         engine.doLogin("demo@example.com", "wrong");
         CntEvent e = await(15);
         assertFalse(e.getAttrBoolean(YkEvent.ATTR_LOGIN_RESULT));
-        assertEquals(before + 1, engine.getloginFailCount());
+        assertEquals(before + 1, engine.getLoginFailCount());
         assertFalse(engine.getLoginStatus());
     }
 

@@ -28,18 +28,18 @@ public class DataTemplateBParser extends XmlRespParser {
 	 * @see com.sonyericsson.ykjc.protocol.xmlp.XmlRespParser#doParse(com.fw.j2me.util.xml.XmlNode)
 	 */
 	public Object doParse(XmlNode root) {
-		XmlNode tmp = root.getChild(ITEM_PG);
-		if (null != tmp) {
-			mData.setCurPage(Integer.parseInt(tmp.getNodeValue()));
+		XmlNode node = root.getChild(ITEM_PG);
+		if (null != node) {
+			mData.setCurPage(Integer.parseInt(node.getNodeValue()));
 		}
-		tmp = root.getChild(ITEM_PN);
-		if (null != tmp) {
-			mData.setAllPage(Integer.parseInt(tmp.getNodeValue()));
+		node = root.getChild(ITEM_PN);
+		if (null != node) {
+			mData.setAllPage(Integer.parseInt(node.getNodeValue()));
 		}
 
-		tmp = root.getChild(ITEM_TOTAL);
-		if (null != tmp) {
-			mData.setAllResult(Integer.parseInt(tmp.getNodeValue()));
+		node = root.getChild(ITEM_TOTAL);
+		if (null != node) {
+			mData.setAllResult(Integer.parseInt(node.getNodeValue()));
 		}
 		Vector videos = new Vector();
 		parseVideoList(root, videos);

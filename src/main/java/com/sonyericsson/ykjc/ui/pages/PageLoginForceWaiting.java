@@ -38,7 +38,7 @@ public class PageLoginForceWaiting extends PageForceWaiting
         } else {
             UiContext.pageMgr.changePage(PAGE_LOGIN);
 
-            if (YkUiContext.proxy.getloginFailCount() < 4) {
+            if (YkUiContext.proxy.getLoginFailCount() < 4) {
                 YNotice.showNotice(YNotice.ID_INVALID_ID_PASSWORD);
             } else {
                 int cmd = YNotice.showNotice(YNotice.ID_LOGIN_FAIL_FETCH_PASSWORD, event.getAttrString(YkEvent.ATTR_LOGIN_ID));

@@ -85,7 +85,7 @@ public class PageSplash extends YkPageBase {
                     if (!bGetHotWordsSuccess)
                         showErrDlg();
                     break;
-                case YkEvent.EVENT_GET_CHANNLE_LIST_FAIL:
+                case YkEvent.EVENT_GET_CHANNEL_LIST_FAIL:
                     if (!bGetChannels)
                         showErrDlg();
                     break;
@@ -95,7 +95,7 @@ public class PageSplash extends YkPageBase {
                 case YkEvent.EVENT_GET_KEYWORDS:
                     bGetHotWordsSuccess = true;
                     break;
-                case YkEvent.EVENT_GET_CHANNLE_LIST:
+                case YkEvent.EVENT_GET_CHANNEL_LIST:
                     bGetChannels = true;
                     break;
 
