@@ -113,9 +113,9 @@ public class PageChannel extends YkPageBase {
 			return handle;
 		int type = event.getEventType();
 		switch (type) {
-			// The event's attribute 101 is handed to the container. The method reports whether the
+			// The event's channel id is handed to the container. The method reports whether the
 			// container used it.
-			case 101 :
+			case YkEvent.EVENT_CHANNEL_THUMBNAIL:
 				if (container != null) {
 					handle = container.updateImage(event
 							.getAttrString(YkEvent.ATTR_CHANNEL_ID));

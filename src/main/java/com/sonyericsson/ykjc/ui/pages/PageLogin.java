@@ -54,7 +54,7 @@ public class PageLogin extends YkPageBase
         if (cmd != null) {
             // command event
             switch (cmd.getId()) {
-            case 0:
+            case COMMAND_BACK:
                 changePage(PAGE_PREV);
                 break;
             case COMMAND_LOGIN:

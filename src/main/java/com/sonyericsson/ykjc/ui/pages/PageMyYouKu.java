@@ -245,7 +245,7 @@ public class PageMyYouKu extends YkPageBase implements FocusListener{
 		int type = event.getEventType();
 		switch(type){
 		case YkEvent.EVENT_VIDEO_THUMBNAIL:
-			// Event 100 carries a video ID in attribute 100. Every listed video with that ID gets
+			// The thumbnail event carries a video ID. Every listed video with that ID gets
 			// the image at its own index, and the browser repaints once after the scan. The method
 			// returns true only if some video matched, and a null event returns false.
 			Vector videoVec = mData.getResult();
