@@ -81,30 +81,25 @@ public class HorizontalClipBrowser extends Container implements KeyConsumer,Inde
 
         // Integer division, so up to 11 pixels at the right stay unused. Width 240 gives a unit of
         // 20, so big is 120x90, middle 80x60 and small 40x30.
-        int spaceUnit_tmp = width/12;
+        spaceUnit = width/12;
 
         //大画像ワーク作成
-        int w = spaceUnit_tmp * 6;
+        int w = spaceUnit * 6;
         // Keeps a 4:3 ratio, with the height truncated.
         int h = (w*3)/4; //4:3
         
-        Dimension bigImageSizetemp = new Dimension(w,h);
+        bigImageSize = new Dimension(w,h);
         
         //中画像ワーク作成
-        w = spaceUnit_tmp * 4;
+        w = spaceUnit * 4;
         h = (w*3)/4;
         
-        Dimension middleImageSize_tmp = new Dimension(w,h);
+        middleImageSize = new Dimension(w,h);
         
         //小画像ワーク作成
-        w = spaceUnit_tmp * 2;
+        w = spaceUnit * 2;
         h = (w*3)/4;
-        Dimension smallImageSize_tmp = new Dimension(w,h);
-        
-        bigImageSize = bigImageSizetemp;
-        middleImageSize = middleImageSize_tmp;
-        smallImageSize = smallImageSize_tmp;
-        spaceUnit = spaceUnit_tmp;
+        smallImageSize = new Dimension(w,h);
         
     }
     
